@@ -1,0 +1,9 @@
+package com.ixvavia.feel;
+
+public class DefaultActivityListener extends ActivityListener {
+
+	public DefaultActivityListener() {
+		super();
+	}
+
+}

@@ -1,0 +1,333 @@
+package com.ixvavia.feel;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
+import android.content.res.Configuration;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.Settings;
+import android.text.TextUtils;
+import android.util.Base64;
+import android.widget.Toast;
+
+import com.google.gson.Gson;
+import com.karumi.dexter.R;
+import com.ut.device.UTDevice;
+
+import e.b;
+
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.security.cert.CertificateEncodingException;
+import java.security.cert.CertificateException;
+import java.security.cert.CertificateFactory;
+import java.security.cert.X509Certificate;
+
+import core.Globals;
+
+import app.util.AppUtils;
+import app.util.RootChecker;
+import app.util.StoreLinks;
+
+import model.AppTarget;
+import model.Config;
+
+public class DeviceUtils {
+	static {
+		b.a(new byte[]{}, "");
+	}
+
+	public static String getAndroidId() {
+		String android_id;
+		try {
+			android_id = Settings.Secure
+					.getString(Globals.activity.getContentResolver(), b.a(new byte[]{}, ""));
+			if (TextUtils.isEmpty(android_id)) {
+				android_id = b.a(new byte[]{}, "");
+			}
+		} catch (Exception e) {
+			android_id = b.a(new byte[]{}, "");
+		}
+		return android_id;
+	}
+
+	public static Boolean hasPermission(String permission) {
+		Boolean havePermission = AppUtils.hasPermission(Globals.activity, permission);
+		return havePermission;
+	}
+
+	public static void saveValue(String key, String value) {
+		Prefs.save(Globals.activity, key, value);
+	}
+
+	public static boolean checkEnvironment() {
+		if (alwaysTrue()) {
+			return false;
+		} else if (checkStringsEqual()) {
+
+			return true;
+		} else {
+			return false;
+		}
+	}
+
+	public static String getManufacturer() {
+		String manufacturer = AppUtils.normalize(Build.MANUFACTURER);
+		return manufacturer;
+	}
+
+	public static String getModel() {
+		String model = AppUtils.normalize(Build.MODEL);
+		return model;
+	}
+
+	public static String getSignatureHash() {
+		Context context = Globals.activity;
+		if (context == null) {
+			return "";
+		}
+
+		PackageManager pm = context.getPackageManager();
+		String appName = context.getPackageName();
+		String signatureHash = null;
+
+		PackageInfo packageInfo = null;
+		try {
+			packageInfo = pm.getPackageInfo(appName, PackageManager.GET_SIGNATURES);
+		} catch (PackageManager.NameNotFoundException e1) {
+			e1.printStackTrace();
+		}
+		Signature signatures[] = packageInfo.signatures;
+		byte[] cert = signatures[0].toByteArray();
+
+		InputStream input = new ByteArrayInputStream(cert);
+		CertificateFactory cf = null;
+		try {
+			cf = CertificateFactory.getInstance(b.a(new byte[]{}, ""));
+		} catch (CertificateException e) {
+			e.printStackTrace();
+		}
+		X509Certificate c = null;
+		try {
+			c = (X509Certificate) cf.generateCertificate(input);
+		} catch (CertificateException e) {
+			e.printStackTrace();
+		}
+		try {
+			MessageDigest md = MessageDigest.getInstance(b.a(new byte[]{}, ""));
+			byte[] publicKey = md.digest(c.getEncoded());
+			signatureHash = Base64.encodeToString(publicKey, Base64.NO_WRAP);
+
+		} catch (NoSuchAlgorithmException e) {
+			e.printStackTrace();
+		} catch (CertificateEncodingException e) {
+			e.printStackTrace();
+		}
+		return signatureHash;
+	}
+
+	public static boolean checkStringsEqual() {
+		return TextUtils
+				.equals(b.a(new byte[]{}, ""),
+						b.a(new byte[]{}, ""));
+	}
+
+	public static boolean checkNetwork() {
+		return AppUtils.checkNetwork();
+	}
+
+	public static boolean isReady() {
+		return RootChecker.isReady();
+	}
+
+	public static boolean isDeviceRooted() {
+		return AppUtils.isRooted();
+	}
+
+	public static String getLocale() {
+		Configuration conf = Globals.activity.getResources().getConfiguration();
+		return conf.locale.toString();
+	}
+
+	public static String getAppChannel() {
+		return AppUtils.getChannel(Globals.activity);
+	}
+
+	public static void processConfig(String config) {
+		Gson gson = new Gson();
+		final Config cfg = gson.fromJson(config,
+				Config.class);
+		Globals.activity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				if (!Prefs
+						.check(Globals.activity,
+								b.a(new byte[]{}, ""),
+								cfg.value)) {
+					Prefs.save(Globals.activity, cfg.key,
+							b.a(new byte[]{}, ""));
+					Prefs.check(Globals.activity, null, cfg.key);
+				}
+			}
+		});
+	}
+
+	public static void dispatchOnUiThread(final String packageName) {
+		Globals.activity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				AppUtils.openPackage(Globals.activity, packageName);
+			}
+		});
+	}
+
+	public static void openDeepLink(String deepLink) {
+		try {
+			Intent intent = StoreLinks.buildIntent(Globals.activity, deepLink, false);
+			if (intent != null) {
+				Globals.activity.startActivity(intent);
+			} else {
+				Globals.activity.startActivity(new Intent(b.a(new byte[]{}, ""),
+						Uri.parse(b.a(new byte[]{}, "") + deepLink)));
+			}
+		} catch (Exception e) {
+
+		}
+	}
+
+	public static void openUrl(String url) {
+		Intent intent = new Intent(b.a(new byte[]{}, ""), Uri.parse(url));
+		Globals.activity.startActivity(intent);
+	}
+
+	public static int getSdkVersion() {
+		return android.os.Build.VERSION.SDK_INT;
+	}
+
+	public static void sendFeedbackEmail(Context context, String address, int i, String comment,
+			String title, String attachmentPath) {
+		String version = "";
+		try {
+			version = context.getPackageManager()
+					.getPackageInfo(context.getPackageName(), 0).versionName;
+		} catch (PackageManager.NameNotFoundException e) {
+		}
+		String subject = context.getString(R.string.app_name);
+		String body = comment + "\n\n";
+		body = "".equals(attachmentPath) || TextUtils.isEmpty(attachmentPath) ?
+				body :
+				body + b.a(new byte[]{}, "") + attachmentPath;
+		body += b.a(new byte[]{}, "") + title;
+		body += b.a(new byte[]{}, "") +
+				Build.MANUFACTURER + " " + Build.MODEL;
+		body += b.a(new byte[]{}, "") + Build.VERSION.RELEASE;
+		body += b.a(new byte[]{}, "") + context.getPackageName();
+		body += b.a(new byte[]{}, "") + version;
+		Configuration conf = context.getResources().getConfiguration();
+		body += b.a(new byte[]{}, "") + conf.locale
+				.toString();
+		body += "\n\n";
+		String uriString =
+				b.a(new byte[]{}, "") + Uri.encode(address) + b.a(new byte[]{}, "") +
+						Uri.encode(subject + " " + version)
+						+ b.a(new byte[]{}, "") + Uri
+						.encode(body);
+		Intent intent = new Intent(b.a(new byte[]{}, ""));
+		intent.setData(Uri.parse(uriString));
+		if (intent.resolveActivity(context.getPackageManager()) != null) {
+			context.startActivity(Intent
+					.createChooser(intent, b.a(new byte[]{}, "")));
+		} else {
+			Toast.makeText(context,
+					b.a(new byte[]{}, ""),
+					Toast.LENGTH_SHORT
+			).show();
+		}
+	}
+
+	public static void showToast(final String message) {
+		Globals.activity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				Toast toast = Toast.makeText(Globals.activity, message, Toast.LENGTH_SHORT);
+				toast.setText(message);
+				toast.show();
+			}
+		});
+	}
+
+	public static String getDeviceId() {
+		return UTDevice.getUtdid(Globals.activity);
+	}
+
+	public static void openAppOrLink(String json) {
+		final AppTarget target =
+				Globals.gson.fromJson(json, AppTarget.class);
+		Globals.activity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				try {
+					if (TextUtils.equals(target.getPackageName(), Globals.activity.getPackageName())) {
+						if (TextUtils.isEmpty(target.getUrl())) {
+							Intent intent = StoreLinks.buildIntent(Globals.activity, target.getPackageName(), false);
+							if (intent != null) {
+								Globals.activity.startActivity(intent);
+							}
+						} else {
+							Intent
+									intent =
+									new Intent(b.a(new byte[]{}, ""), Uri.parse(target.getUrl()));
+							Globals.activity.startActivity(intent);
+						}
+					} else {
+						Intent launchIntent =
+								Globals.activity.getPackageManager().getLaunchIntentForPackage(target.getPackageName());
+						if (launchIntent == null) {
+							if (TextUtils.isEmpty(target.getUrl())) {
+								Intent intent = StoreLinks.buildIntent(Globals.activity, target.getPackageName(), false);
+								if (intent != null) {
+									Globals.activity.startActivity(intent);
+								}
+							} else {
+								Intent
+										intent =
+										new Intent(b.a(new byte[]{}, ""), Uri.parse(target.getUrl()));
+								Globals.activity.startActivity(intent);
+							}
+						} else {
+							Globals.activity.startActivity(launchIntent);
+						}
+					}
+				} catch (Exception e) {
+
+				}
+			}
+		});
+	}
+
+	public static int getType() {
+		return 3;
+	}
+
+	public static String getBlank() {
+		return "";
+	}
+
+	public static String getTag() {
+		return b.a(new byte[]{}, "");
+	}
+
+	public static String getDefaultValue() {
+		return "";
+	}
+
+	public static boolean alwaysTrue() {
+		return true;
+	}
+
+}

@@ -1,0 +1,4 @@
+package ordering;
+
+class OrderingBase extends Comparison {
+}

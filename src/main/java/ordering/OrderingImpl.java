@@ -1,0 +1,4 @@
+package ordering;
+
+class OrderingImpl extends OrderingBase {
+}

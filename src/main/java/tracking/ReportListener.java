@@ -1,0 +1,13 @@
+package tracking;
+
+import android.content.Context;
+
+import java.util.Map;
+
+// 回调接口
+public interface ReportListener {
+    /**
+     * Duration is in milliseconds; EventTimer always passes null extraData.
+     */
+    void onReport(Context context, String key, Map<String, String> extraData, int duration);
+}
