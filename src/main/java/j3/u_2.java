@@ -9,7 +9,7 @@ import java.util.Set;
  * Immutable empty map shared through the single instance a; every read reports nothing and every
  * mutator throws.
  */
-final class u_2 implements Map, Serializable, q3.a {
+final class u_2 implements Map, Serializable, kotlin.jvm.internal.markers.KMappedMarker {
     private static final long serialVersionUID = 8246714829545688274L;
     public static final u_2 a = new u_2();
 
@@ -82,7 +82,7 @@ final class u_2 implements Map, Serializable, q3.a {
      * Always false once the argument check has run, because the map has no values.
      */
     public boolean a(Void value) {
-        p3.j_2.c(value, "value");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(value, "value");
         return false;
     }
 

@@ -14,7 +14,7 @@ public final class x_2 extends b0_2 {
         return a0_2.d();
     }
 
-    public static <K, V> Map<K, V> g(Iterable<? extends i3.e_2<? extends K, ? extends V>> iterable) {
+    public static <K, V> Map<K, V> g(Iterable<? extends kotlin.Pair<? extends K, ? extends V>> iterable) {
         return a0_2.g(iterable);
     }
 

@@ -1,0 +1,39 @@
+package j3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Test;
+
+import kotlin.Pair;
+
+public class MapsTest {
+    @Test
+    public void emptyMapIsTheSharedReadOnlyMap() {
+        assertSame(u_2.a, x_2.d());
+        assertEquals(0, x_2.d().size());
+    }
+
+    @Test
+    public void pairsKeepTheirOrder() {
+        Map<String, Integer> map = x_2.g(Arrays.asList(new Pair<>("z", 1), new Pair<>("a", 2), new Pair<>("m", 3)));
+        assertEquals(Arrays.asList("z", "a", "m"), new ArrayList<>(map.keySet()));
+        assertEquals(Integer.valueOf(2), map.get("a"));
+    }
+
+    @Test
+    public void copyIsSeparateFromTheOriginal() {
+        Map<String, Integer> original = new HashMap<>();
+        original.put("k", 1);
+        Map<String, Integer> copy = x_2.i(original);
+        assertNotSame(original, copy);
+        original.put("k", 2);
+        assertEquals(Integer.valueOf(1), copy.get("k"));
+    }
+}
