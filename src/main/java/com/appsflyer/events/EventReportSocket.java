@@ -13,10 +13,11 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import o.f_2;
-import o.i_2;
-import o.k_2;
-import o.t_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 
 import payload.EventData;
 
@@ -25,11 +26,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Sends events over a websocket. The msgid request goes out when c fires for the current socket.
+ * Sends events over a websocket. The msgid request goes out when onOpen fires for the current socket.
  * Once the server's max msgid arrives, queued events are sent with ids above it. They then wait in
  * sentEvents for an ack, and on close they return to the front of pendingEvents.
  */
-public class EventReportSocket extends k_2 {
+public class EventReportSocket extends WebSocketListener {
 
   enum ConnectionState {
     INIT,
@@ -57,7 +58,7 @@ public class EventReportSocket extends k_2 {
   private ConnectionState state = ConnectionState.INIT;
   private Handler handler;
   private HandlerThread workerThread;
-  private i_2 webSocket;
+  private WebSocket webSocket;
 
   long lastConnectTime = 0;
   int connectAttempts = 0;
@@ -79,7 +80,7 @@ public class EventReportSocket extends k_2 {
   }
 
   @Override
-  public void a(i_2 webSocket, int code, String reason) {
+  public void onClosing(WebSocket webSocket, int code, String reason) {
     // Callbacks from a socket replaced by a newer connect() are ignored, so a stale socket cannot
     // change state.
     if (this.webSocket != webSocket) return;
@@ -88,26 +89,26 @@ public class EventReportSocket extends k_2 {
   }
 
   @Override
-  public void c(i_2 webSocket, o.a response) {
+  public void onOpen(WebSocket webSocket, Response response) {
     if (this.webSocket != webSocket) return;
     requestMsgId();
   }
 
   @Override
-  public void d(i_2 webSocket, String text) {
+  public void onMessage(WebSocket webSocket, String text) {
     if (this.webSocket != webSocket) return;
     handleServerMessage(text);
   }
 
   @Override
-  public void e(i_2 webSocket, Throwable t, o.a response) {
+  public void onFailure(WebSocket webSocket, Throwable t, Response response) {
     if (this.webSocket != webSocket) return;
     String logMessage = "onFailure: " + t.toString();
     scheduleReconnect();
   }
 
   @Override
-  public void f(i_2 webSocket, final int code, final String reason) {
+  public void onClosed(WebSocket webSocket, final int code, final String reason) {
     if (this.webSocket != webSocket) return;
     String logMessage = "onClosed code: " + code + ", reason: " + reason;
     scheduleReconnect();
@@ -446,22 +447,22 @@ public class EventReportSocket extends k_2 {
     lastConnectTime = System.currentTimeMillis();
     connectAttempts += 1;
 
-    final i_2 oldWebSocket = webSocket;
+    final WebSocket oldWebSocket = webSocket;
 
     state = ConnectionState.CONNECTING;
-    f_2.b builder = new f_2().p();
-    builder.f(15, TimeUnit.SECONDS);
-    builder.a(15, TimeUnit.SECONDS);
-    builder.d(true);
-    f_2 client = builder.e();
-    final t_2.a request = new t_2.a();
-    request.c(getReportUrl());
+    OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
+    builder.readTimeout(15, TimeUnit.SECONDS);
+    builder.connectTimeout(15, TimeUnit.SECONDS);
+    builder.retryOnConnectionFailure(true);
+    OkHttpClient client = builder.build();
+    final Request.Builder request = new Request.Builder();
+    request.url(getReportUrl());
 
-    webSocket = client.u(request.f(), this);
-    // S is called only after webSocket points to the new socket, so the old socket's callbacks
+    webSocket = client.newWebSocket(request.build(), this);
+    // cancel is called only after webSocket points to the new socket, so the old socket's callbacks
     // fail the identity check.
     if (null != oldWebSocket) {
-      oldWebSocket.S();
+      oldWebSocket.cancel();
     }
   }
 
@@ -518,6 +519,6 @@ public class EventReportSocket extends k_2 {
     if (webSocket == null) {
       return false;
     }
-    return webSocket.a(binary);
+    return webSocket.send(binary);
   }
 }

@@ -1,0 +1,58 @@
+// Stand-in for AppLovin MAX's banner view: loadAd fills it asynchronously on the main looper, and
+// while it is attached to a window it refreshes every 30 seconds, as MAX's banners do, reporting
+// each load to its listener.
+package com.applovin.mediation.ads;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.FrameLayout;
+
+import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxAdViewAdListener;
+
+public class MaxAdView extends FrameLayout {
+    private static final long REFRESH_MILLIS = 30_000;
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final MaxAd ad;
+    private MaxAdViewAdListener listener;
+    private final Runnable refresh = new Runnable() {
+        @Override
+        public void run() {
+            if (listener != null) {
+                listener.onAdLoaded(ad);
+            }
+            if (isAttachedToWindow()) {
+                handler.postDelayed(this, REFRESH_MILLIS);
+            }
+        }
+    };
+
+    public MaxAdView(String adUnitId, Activity activity) {
+        super(activity);
+        ad = new MaxAd(adUnitId);
+    }
+
+    public void setListener(MaxAdViewAdListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd() {
+        handler.removeCallbacks(refresh);
+        handler.post(refresh);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        handler.removeCallbacks(refresh);
+        handler.postDelayed(refresh, REFRESH_MILLIS);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(refresh);
+        super.onDetachedFromWindow();
+    }
+}
