@@ -63,7 +63,7 @@ public class AdManager {
 		}
 		interstitialIds = ids;
 		interstitialFlag = loop;
-		ConfigRegistry.setIds("interstitial",ids,loop);
+		ConfigRegistry.register("interstitial",ids,loop);
 	}
 
 	public static void setInterval(int interval) {

@@ -85,8 +85,8 @@ public class MultiAdUnit extends AdUnit implements AdUnitListener {
 		Map<String, PlacementConfig> configMap = AdManager.placementConfigs;
 		if(configMap !=null && configMap.get(placementId)!=null){
 			PlacementConfig config = configMap.get(placementId);
-			ids = config.ids;
-			loop = config.flag;
+			ids = config.order;
+			loop = config.shuffle;
 		}else{
 			ids = AdManager.interstitialIds;
 			loop= AdManager.interstitialFlag;

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import common.AdLoader;
-import common.ConfigRegistry;
+import adconfig.AdLoader;
+import adconfig.ConfigRegistry;
 
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -23,7 +23,7 @@ public abstract class BaseVideoAd {
      */
     private static final Handler timeoutHandler = new Handler();
 
-    public static final Handler sharedHandler = new Handler();
+    public static final Handler handler = new Handler();
 
     public Activity activity;
 
@@ -235,7 +235,7 @@ public abstract class BaseVideoAd {
 
     public void onReward() {
         // Requires initLoader to have run; dataProvider is null until then.
-        this.dataProvider.attach(this.activity);
+        this.dataProvider.release(this.activity);
         ConfigRegistry.log(this.logTag, getAdType() + "视频  奖励来了");
         Iterator<VideoAdListener> it = this.listeners.iterator();
         while (it.hasNext()) {
@@ -284,7 +284,7 @@ public abstract class BaseVideoAd {
      * Also requires initLoader to have run. An empty or null sourceName counts as unavailable.
      */
     public boolean isAvailable() {
-        if (this.dataProvider.isDetached()) {
+        if (this.dataProvider.isExhausted()) {
             return false;
         }
         return !TextUtils.isEmpty(this.sourceName);

@@ -2,8 +2,8 @@ package ads.video;
 
 import android.app.Activity;
 
-import common.ConfigRegistry;
-import common.PlacementConfig;
+import adconfig.ConfigRegistry;
+import adconfig.PlacementConfig;
 
 import java.util.Map;
 

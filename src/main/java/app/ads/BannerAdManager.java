@@ -15,8 +15,8 @@ import java.util.Map;
 
 import adconfig.BannerUnitIds;
 import codec.Decoder;
-import config.ConfigRegistry;
-import host.ActivityHolder;
+import adconfig.ConfigRegistry;
+import core.Globals;
 import widget.BannerHolder;
 
 public class BannerAdManager extends AdLoader<BannerHolder> {
@@ -44,12 +44,12 @@ public class BannerAdManager extends AdLoader<BannerHolder> {
     }
 
     @Override
-    public void onDetach(BannerHolder view) {
+    public void bindView(BannerHolder view) {
 
     }
 
     @Override
-    public void showAd(BannerHolder view) {
+    public void onPresent(BannerHolder view) {
         if (adView != null) {
             view.adAttached = true;
             view.adVisible = true;
@@ -91,7 +91,7 @@ public class BannerAdManager extends AdLoader<BannerHolder> {
     @Override
     public void startLoad(AdListener listener) {
         super.startLoad(listener);
-        // The banner view is shared; when it already exists only its listener is replaced
+        // The banner view is shared; when it already exists its listener is replaced and it loads again
         if (adView != null) {
             adView.setListener(new MaxAdViewAdListener() {
                 @Override
@@ -137,9 +137,10 @@ public class BannerAdManager extends AdLoader<BannerHolder> {
 
                 }
             });
+            adView.loadAd();
             return;
         }
-        adView = new MaxAdView(adConfig, ActivityHolder.current);
+        adView = new MaxAdView(adConfig, Globals.activity);
         adView.setListener(new MaxAdViewAdListener() {
             @Override
             public void onAdLoaded(MaxAd ad) {

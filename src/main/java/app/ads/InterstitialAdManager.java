@@ -11,8 +11,8 @@ import java.util.Map;
 import ads.AdUnit;
 import adconfig.InterstitialUnitIds;
 import codec.Decoder;
-import config.ConfigRegistry;
-import host.ActivityHolder;
+import adconfig.ConfigRegistry;
+import core.Globals;
 
 public class InterstitialAdManager extends AdUnit {
     private String logTag = Decoder.decode(new byte[]{}, "");
@@ -64,7 +64,7 @@ public class InterstitialAdManager extends AdUnit {
             }
         };
 
-        this.interstitialAd = new MaxInterstitialAd(this.adKey, ActivityHolder.current);
+        this.interstitialAd = new MaxInterstitialAd(this.adKey, Globals.activity);
         this.interstitialAd.setListener(this.adListener);
     }
 

@@ -14,8 +14,8 @@ import app.util.DebugLog;
 import ads.video.BaseVideoAd;
 
 import codec.Decoder;
-import config.ConfigRegistry;
-import host.ActivityHolder;
+import adconfig.ConfigRegistry;
+import core.Globals;
 
 public class RewardedAdManager extends BaseVideoAd {
     private String logTag2 = Decoder.decode(new byte[]{}, "");
@@ -103,7 +103,7 @@ public class RewardedAdManager extends BaseVideoAd {
             }
         };
 
-        this.rewardedAd = MaxRewardedAd.getInstance(this.sourceName, ActivityHolder.current);
+        this.rewardedAd = MaxRewardedAd.getInstance(this.sourceName, Globals.activity);
         this.rewardedAd.setListener(adListener);
 
         rewardedAd.loadAd();

@@ -1,6 +1,6 @@
 // Stand-in for AppLovin MAX's banner view: loadAd fills it asynchronously on the main looper, and
-// while it is attached to a window it refreshes every 30 seconds, as MAX's banners do, reporting
-// each load to its listener.
+// from then on it refreshes every 30 seconds, as MAX's banners do, reporting each load to its
+// listener.
 package com.applovin.mediation.ads;
 
 import android.app.Activity;
@@ -23,9 +23,7 @@ public class MaxAdView extends FrameLayout {
             if (listener != null) {
                 listener.onAdLoaded(ad);
             }
-            if (isAttachedToWindow()) {
-                handler.postDelayed(this, REFRESH_MILLIS);
-            }
+            handler.postDelayed(this, REFRESH_MILLIS);
         }
     };
 
@@ -41,18 +39,5 @@ public class MaxAdView extends FrameLayout {
     public void loadAd() {
         handler.removeCallbacks(refresh);
         handler.post(refresh);
-    }
-
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        handler.removeCallbacks(refresh);
-        handler.postDelayed(refresh, REFRESH_MILLIS);
-    }
-
-    @Override
-    protected void onDetachedFromWindow() {
-        handler.removeCallbacks(refresh);
-        super.onDetachedFromWindow();
     }
 }

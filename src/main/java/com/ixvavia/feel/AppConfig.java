@@ -3,7 +3,7 @@ package com.ixvavia.feel;
 import java.util.HashMap;
 import java.util.Map;
 
-import common.Decoder;
+import codec.Decoder;
 
 public class AppConfig {
 

@@ -1,0 +1,18 @@
+package adconfig;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import codec.Decoder;
+
+/**
+ * Settings: the MAX rewarded ad unit id of each placement, keyed by the placement that the feel_ calls
+ * pass. The unit id is a placeholder.
+ */
+public class RewardedUnitIds {
+	public static final Map<String, String> UNIT_IDS = new HashMap<>();
+
+	static {
+		UNIT_IDS.put(Decoder.decode(new byte[]{}, ""), "max-rewarded-unit");
+	}
+}

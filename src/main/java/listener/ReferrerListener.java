@@ -1,0 +1,5 @@
+package listener;
+
+public interface ReferrerListener {
+	void onReferrer(String referrer);
+}

@@ -1,0 +1,180 @@
+package ads;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.applovin.mediation.ads.MaxAdView;
+import com.appsflyer.MediationSdk;
+import com.unity3d.player.UnityPlayer;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import admodule.BannerAdModule;
+import admodule.VideoAdModule;
+import codec.Decoder;
+import config.AdConfig;
+import config.AdLimitConfig;
+import config.AdSetup;
+import config.SdkInitializer;
+import startup.Bootstrap;
+
+/**
+ * The ads as UnityPlayerActivity.initAd wires them, through the MAX stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AdsTest {
+    /** The interstitial and video placement that the feel_ calls pass. */
+    private static final String PLACEMENT = Decoder.decode(new byte[]{}, "");
+
+    private Activity activity;
+    private UnityPlayer player;
+    private VideoAdModule videoAdModule;
+
+    @Before
+    public void initAd() {
+        Bootstrap.start(RuntimeEnvironment.getApplication());
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        player = new UnityPlayer(activity);
+        activity.setContentView(player);
+        MediationSdk.initSdk(activity);
+        SdkInitializer.init(activity);
+        AdSetup.init(activity);
+        AdConfig.init(activity);
+        videoAdModule = new VideoAdModule(activity, AdConfig.defaultValue);
+        AdManager.setInterval(0);
+        AdLimitConfig.setLimit("{}");
+        UnityPlayer.messages.clear();
+    }
+
+    @After
+    public void dropListener() {
+        AdManager.setListener(null);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static MaxAdView findBanner(View view) {
+        if (view instanceof MaxAdView) {
+            return (MaxAdView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                MaxAdView found = findBanner(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void interstitialShowsOnceReadyWithinIntervalAndLimit() {
+        AdManager.setInterstitialIds(new int[]{SdkInitializer.MAX_NETWORK}, false);
+        AdManager.getAd(PLACEMENT);
+        idle();
+        assertTrue(AdManager.isReady(PLACEMENT));
+        assertTrue(AdManager.isShown(PLACEMENT));
+        idle();
+
+        AdManager.setInterval(60);
+        assertFalse(AdManager.isShown(PLACEMENT));
+
+        AdManager.setInterval(0);
+        AdLimitConfig.setLimit("{\"interstitial\": 2}");
+        assertTrue(AdManager.isShown(PLACEMENT));
+        idle();
+        assertFalse(AdManager.isReady(PLACEMENT));
+        assertFalse(AdManager.isShown(PLACEMENT));
+    }
+
+    @Test
+    public void rewardedVideoTellsUnityOfTheRewardAndTheClose() {
+        assertFalse(videoAdModule.isReady(PLACEMENT));
+        videoAdModule.load(PLACEMENT);
+        idle();
+        assertTrue(videoAdModule.isReady(PLACEMENT));
+        videoAdModule.show(PLACEMENT);
+        idle();
+        // reward, then close; the game object and methods are hidden values
+        assertEquals(Arrays.asList("||", "||"), UnityPlayer.messages);
+    }
+
+    @Test
+    public void bannerShowsOnThePlayerHidesAndShowsAgain() {
+        BannerAdModule banner = new BannerAdModule(activity, player);
+        banner.show();
+        idle();
+        assertNotNull(findBanner(player));
+        banner.hide();
+        idle();
+        assertNull(findBanner(player));
+
+        // as feel_showBannerAdView does, a new module
+        new BannerAdModule(activity, player).show();
+        idle();
+        assertNotNull(findBanner(player));
+    }
+
+    @Test
+    public void loopingUnitsAreShuffledAfterTheFirstIsDismissed() {
+        final List<AdUnit> shown = new ArrayList<>();
+        AdManager.setListener(new AdUnitListener() {
+            public void onShow(AdUnit adUnit) {
+                shown.add(adUnit);
+            }
+
+            public void onReady(AdUnit adUnit) {
+            }
+
+            public void onDismiss(AdUnit adUnit) {
+            }
+
+            public void onClose(AdUnit adUnit) {
+            }
+
+            public void onLoaded(AdUnit adUnit) {
+            }
+
+            public void onClick(AdUnit adUnit) {
+            }
+        });
+        int[] ids = new int[10];
+        Arrays.fill(ids, SdkInitializer.MAX_NETWORK);
+        AdManager.setInterstitialIds(ids, true);
+        AdManager.getAd(PLACEMENT);
+        idle();
+        List<AdUnit> loadOrder = new ArrayList<>(shown);
+        assertEquals(10, new HashSet<>(loadOrder).size());
+
+        assertTrue(AdManager.isShown(PLACEMENT));
+        idle();
+        shown.clear();
+        AdManager.getAd(PLACEMENT);
+        assertEquals(new HashSet<>(loadOrder), new HashSet<>(shown));
+        assertNotEquals(loadOrder, shown);
+    }
+}
