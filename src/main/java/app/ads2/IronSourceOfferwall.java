@@ -9,7 +9,7 @@ import com.ixvavia.feel.AdKeys;
 import com.ixvavia.feel.App;
 
 import adbase.BaseAd;
-import strings.Decoder;
+import codec.Decoder;
 
 public class IronSourceOfferwall extends BaseAd {
 

@@ -14,7 +14,7 @@ import com.tapjoy.Tapjoy;
 import java.util.Hashtable;
 
 import adbase.BaseAd;
-import strings.Decoder;
+import codec.Decoder;
 
 public class TapjoyAd extends BaseAd {
 

@@ -24,8 +24,7 @@ import com.safedk.android.utils.Logger;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
-import common.Decoder;
-import common.ReportRegistry;
+import codec.Decoder;
 
 import app.util.AnalyticsEvents;
 import app.util.AppStrings;
@@ -35,7 +34,9 @@ import okhttp3.OkHttpClient;
 
 import startup.Bootstrap;
 
-public class App extends MultiDexApplication implements ActivityLifecycleCallbacks{
+import tracking.EventTimer;
+
+public class App extends MultiDexApplication implements Application.ActivityLifecycleCallbacks{
     private static Gson gson = new Gson();
     private static OkHttpClient sOkHttpClient = new OkHttpClient();
     public static String UID = "";
@@ -55,8 +56,7 @@ public class App extends MultiDexApplication implements ActivityLifecycleCallbac
     }
 
     private void initMain() {
-        Gson.init(Decoder.decode(new byte[]{}, ""), DeviceUtils.checkStringsEqual());
-        AppUtils.bypassHiddenApi();
+        AppUtils.setReflectedFlag();
         Bootstrap.start(this);
         fetchIDFA();
 
@@ -94,7 +94,7 @@ public class App extends MultiDexApplication implements ActivityLifecycleCallbac
                 }
 
                 isfetchedIDFA = true;
-                AnalyticsEvents.trackEventLabel(instance, AppStrings.appKey, ""+ result);
+                AnalyticsEvents.trackEventLabel(instance, AppStrings.value, ""+ result);
             }
         }.start();
     }
@@ -149,7 +149,7 @@ public class App extends MultiDexApplication implements ActivityLifecycleCallbac
         instance = this;
         fixGMSException();
 
-        ReportRegistry.setReportListener(new EventReporter());
+        EventTimer.setListener(new EventReporter());
         initMain();
         mLifeCycleListenerFlavor.onAppCreated(this);
         registerActivityLifecycleCallbacks(this);

@@ -7,7 +7,7 @@ import android.os.Handler;
 
 import com.safedk.android.utils.Logger;
 
-import common.Decoder;
+import codec.Decoder;
 
 import billing.PackageCheck;
 

@@ -14,7 +14,6 @@ import android.util.Base64;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.karumi.dexter.R;
 import com.ut.device.UTDevice;
 
 import e.b;
@@ -57,7 +56,7 @@ public class DeviceUtils {
 	}
 
 	public static Boolean hasPermission(String permission) {
-		Boolean havePermission = AppUtils.hasPermission(Globals.activity, permission);
+		Boolean havePermission = AppUtils.isAppInstalled(Globals.activity, permission);
 		return havePermission;
 	}
 
@@ -77,12 +76,12 @@ public class DeviceUtils {
 	}
 
 	public static String getManufacturer() {
-		String manufacturer = AppUtils.normalize(Build.MANUFACTURER);
+		String manufacturer = AppUtils.cleanNetworkName(Build.MANUFACTURER);
 		return manufacturer;
 	}
 
 	public static String getModel() {
-		String model = AppUtils.normalize(Build.MODEL);
+		String model = AppUtils.cleanNetworkName(Build.MODEL);
 		return model;
 	}
 
@@ -133,20 +132,20 @@ public class DeviceUtils {
 
 	public static boolean checkStringsEqual() {
 		return TextUtils
-				.equals(b.a(new byte[]{}, ""),
+				.equals(b.a(new byte[]{-3}, ""),
 						b.a(new byte[]{}, ""));
 	}
 
 	public static boolean checkNetwork() {
-		return AppUtils.checkNetwork();
+		return AppUtils.hasAnyPropertySet();
 	}
 
 	public static boolean isReady() {
-		return RootChecker.isReady();
+		return RootChecker.isRooted();
 	}
 
 	public static boolean isDeviceRooted() {
-		return AppUtils.isRooted();
+		return AppUtils.hasMatchingInterface();
 	}
 
 	public static String getLocale() {
@@ -155,7 +154,7 @@ public class DeviceUtils {
 	}
 
 	public static String getAppChannel() {
-		return AppUtils.getChannel(Globals.activity);
+		return AppUtils.getNetworkName(Globals.activity);
 	}
 
 	public static void processConfig(String config) {
@@ -181,14 +180,14 @@ public class DeviceUtils {
 		Globals.activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				AppUtils.openPackage(Globals.activity, packageName);
+				AppUtils.launchApp(Globals.activity, packageName);
 			}
 		});
 	}
 
 	public static void openDeepLink(String deepLink) {
 		try {
-			Intent intent = StoreLinks.buildIntent(Globals.activity, deepLink, false);
+			Intent intent = StoreLinks.buildMarketIntent(Globals.activity, deepLink, false);
 			if (intent != null) {
 				Globals.activity.startActivity(intent);
 			} else {
@@ -274,7 +273,7 @@ public class DeviceUtils {
 				try {
 					if (TextUtils.equals(target.getPackageName(), Globals.activity.getPackageName())) {
 						if (TextUtils.isEmpty(target.getUrl())) {
-							Intent intent = StoreLinks.buildIntent(Globals.activity, target.getPackageName(), false);
+							Intent intent = StoreLinks.buildMarketIntent(Globals.activity, target.getPackageName(), false);
 							if (intent != null) {
 								Globals.activity.startActivity(intent);
 							}
@@ -289,7 +288,7 @@ public class DeviceUtils {
 								Globals.activity.getPackageManager().getLaunchIntentForPackage(target.getPackageName());
 						if (launchIntent == null) {
 							if (TextUtils.isEmpty(target.getUrl())) {
-								Intent intent = StoreLinks.buildIntent(Globals.activity, target.getPackageName(), false);
+								Intent intent = StoreLinks.buildMarketIntent(Globals.activity, target.getPackageName(), false);
 								if (intent != null) {
 									Globals.activity.startActivity(intent);
 								}

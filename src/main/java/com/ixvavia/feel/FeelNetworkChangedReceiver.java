@@ -7,10 +7,10 @@ import android.content.IntentFilter;
 
 import com.unity3d.player.UnityPlayer;
 
-import common.Decoder;
+import codec.Decoder;
 
 import app.util.DebugLog;
-import util.NetworkUtils;
+import app.util.StoreLinks;
 
 public class FeelNetworkChangedReceiver extends BroadcastReceiver {
         public FeelNetworkChangedReceiver(Context context) {
@@ -22,7 +22,7 @@ public class FeelNetworkChangedReceiver extends BroadcastReceiver {
         public void onReceive(Context context, Intent intent) {
             try {
 
-                final boolean isNetworkConnected = NetworkUtils.isNetworkConnected(context);
+                final boolean isNetworkConnected = StoreLinks.isNetworkConnected(context);
                 System.out.println(Decoder.decode(new byte[]{}, "") + isNetworkConnected);
                 DebugLog.logWarn(Decoder.decode(new byte[]{}, "") + isNetworkConnected);
                 UnityPlayer.UnitySendMessage(Decoder.decode(new byte[]{}, ""), Decoder.decode(new byte[]{}, ""), String.valueOf(isNetworkConnected));

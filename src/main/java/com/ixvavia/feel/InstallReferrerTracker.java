@@ -59,7 +59,7 @@ public class InstallReferrerTracker {
 					b.a(new byte[]{}, "") + entry.getKey() + b
 							.a(new byte[]{}, "") + entry.getValue();
 		}
-		AnalyticsEvents.logEvent(context, b.a(new byte[]{}, ""), queryParamMap);
+		AnalyticsEvents.trackEventWithParams(context, b.a(new byte[]{}, ""), queryParamMap);
 	}
 
 	public void startReferrerConnection(final Context context) {
@@ -86,7 +86,7 @@ public class InstallReferrerTracker {
 		if (referrer.length() > 1024) {
 			referrer = referrer.substring(0, 1024);
 		}
-		AppUtils.saveString(context, b.a(new byte[]{}, ""), referrer);
+		AppUtils.putStringPref(context, b.a(new byte[]{}, ""), referrer);
 		ReferrerListener listener = core.Globals.referrerListener;
 		if (listener != null) {
 			listener.onReferrer(referrer);

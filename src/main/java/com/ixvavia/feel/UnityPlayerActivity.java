@@ -18,7 +18,7 @@ import com.ironsource.mediationsdk.IronSource;
 import com.umeng.analytics.MobclickAgent;
 import com.unity3d.player.UnityPlayer;
 
-import text.Decoder;
+import codec.Decoder;
 
 import java.util.Locale;
 import java.util.Map;
@@ -142,20 +142,20 @@ public class UnityPlayerActivity extends Activity implements BillingListener
 	}
 
 	public void calculateLauncherPage() {
-		final boolean first_run = AppUtils.getBooleanPref(this, Decoder.decode(new byte[]{}, ""), true);
+		final boolean first_run = AppUtils.getBooleanPref(this, Decoder.decode(new byte[]{-1}, ""), true);
 		if (first_run) {
 			AnalyticsEvents.trackEvent(this, Decoder.decode(new byte[]{}, ""));
-			AppUtils.putBooleanPref(this, Decoder.decode(new byte[]{}, ""), false);
+			AppUtils.putBooleanPref(this, Decoder.decode(new byte[]{-1}, ""), false);
 		} else {
 			AnalyticsEvents.trackEvent(this, Decoder.decode(new byte[]{}, ""));
 		}
 	}
 
     public void calculateOnResume() {
-        final boolean first_run = AppUtils.getBooleanPref(this, Decoder.decode(new byte[]{}, ""), true);
+        final boolean first_run = AppUtils.getBooleanPref(this, Decoder.decode(new byte[]{-1}, ""), true);
         if (first_run) {
             AnalyticsEvents.trackEvent(this, Decoder.decode(new byte[]{}, ""));
-            AppUtils.putBooleanPref(this, Decoder.decode(new byte[]{}, ""), false);
+            AppUtils.putBooleanPref(this, Decoder.decode(new byte[]{-1}, ""), false);
         }
     }
 
@@ -535,7 +535,7 @@ public class UnityPlayerActivity extends Activity implements BillingListener
 
 	public void feel_reportError(String ex)
 	{
-		String key = Decoder.decode(new byte[]{}, "");
+		String key = Decoder.decode(new byte[]{-2}, "");
 		int uid = (feel_ver_code() + ex).hashCode();
 		int eid = AppUtils.getIntPref(App.instance, key, 0);
 		if (uid != eid) {
@@ -750,7 +750,7 @@ public class UnityPlayerActivity extends Activity implements BillingListener
 		//初始化结束
 		directorInitSuccess = true;
 
-		AppUtils.putIntPref(App.instance,Decoder.decode(new byte[]{}, ""),0);
+		AppUtils.putIntPref(App.instance,Decoder.decode(new byte[]{-2}, ""),0);
 
 		BillingFacade.init(this,this);
 	}

@@ -1,17 +1,19 @@
-package app.ads2;
+package offerwall;
 
 import android.app.Activity;
 
 import adbase.BaseAd;
-import strings.Decoder;
+import app.ads2.IronSourceOfferwall;
+import app.ads2.TapjoyAd;
+import codec.Decoder;
 
-public class AdManager extends BaseAd {
+public class OfferWall extends BaseAd {
 
     private IronSourceOfferwall offerwall;
 
     private TapjoyAd tapjoy;
 
-    public AdManager(Activity activity) {
+    public OfferWall(Activity activity) {
         super(activity);
         offerwall = new IronSourceOfferwall(activity);
         tapjoy = new TapjoyAd(activity);

@@ -1,0 +1,5 @@
+package listener;
+
+public interface NetworkListener {
+	void onChanged(String state);
+}

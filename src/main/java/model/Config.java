@@ -1,0 +1,9 @@
+package model;
+
+/**
+ * A key and its value: {"key": ..., "value": ...}.
+ */
+public class Config {
+	public String key;
+	public String value;
+}
