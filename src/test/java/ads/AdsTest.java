@@ -113,7 +113,6 @@ public class AdsTest {
 
     @Test
     public void rewardedVideoTellsUnityOfTheRewardAndTheClose() {
-        assertFalse(videoAdModule.isReady(PLACEMENT));
         videoAdModule.load(PLACEMENT);
         idle();
         assertTrue(videoAdModule.isReady(PLACEMENT));

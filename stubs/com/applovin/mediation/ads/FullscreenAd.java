@@ -1,5 +1,6 @@
 // Stand-in part of AppLovin MAX: a full-screen ad that loads asynchronously on the main looper and
-// always fills; show reports displayed then hidden, and does nothing while no ad is ready.
+// always fills; show reports displayed then hidden, and does nothing while no ad is ready. Each
+// load and show is printed ("MAX loaded <unit>", "MAX shown <unit>").
 package com.applovin.mediation.ads;
 
 import android.os.Handler;
@@ -21,6 +22,7 @@ abstract class FullscreenAd {
     public void loadAd() {
         handler.post(() -> {
             ready = true;
+            System.out.println("MAX loaded " + ad.getAdUnitId());
             if (listener != null) {
                 listener.onAdLoaded(ad);
             }
@@ -40,6 +42,7 @@ abstract class FullscreenAd {
             return;
         }
         ready = false;
+        System.out.println("MAX shown " + ad.getAdUnitId());
         handler.post(() -> {
             if (listener != null) {
                 listener.onAdDisplayed(ad);

@@ -1,6 +1,6 @@
 // Stand-in for AppLovin MAX's banner view: loadAd fills it asynchronously on the main looper, and
 // from then on it refreshes every 30 seconds, as MAX's banners do, reporting each load to its
-// listener.
+// listener and printing it ("MAX banner loaded <unit>").
 package com.applovin.mediation.ads;
 
 import android.app.Activity;
@@ -20,6 +20,7 @@ public class MaxAdView extends FrameLayout {
     private final Runnable refresh = new Runnable() {
         @Override
         public void run() {
+            System.out.println("MAX banner loaded " + ad.getAdUnitId());
             if (listener != null) {
                 listener.onAdLoaded(ad);
             }
