@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.Vibrator;
 
+import com.android.billingclient.api.PlayConsole;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -91,6 +92,9 @@ public class Play {
                 }
             } else if (words[0].startsWith("feel_")) {
                 print(call(game.getClass(), game, words[0], rest));
+            } else if (words[0].equals(PlayConsole.class.getName() + ".markPaid")) {
+                // a run buys nothing: the billing stand-in answers unpaid, and only tests mark products paid
+                out.println("  ! refused: nothing is paid in a run");
             } else {
                 int dot = words[0].lastIndexOf('.');
                 print(call(Class.forName(words[0].substring(0, dot)), null, words[0].substring(dot + 1), rest));
