@@ -3,11 +3,9 @@ package com.android.billingclient.api;
 
 public class BillingResult {
     private final int responseCode;
-    private final String debugMessage;
 
-    BillingResult(int responseCode, String debugMessage) {
+    private BillingResult(int responseCode) {
         this.responseCode = responseCode;
-        this.debugMessage = debugMessage;
     }
 
     public static Builder newBuilder() {
@@ -18,8 +16,9 @@ public class BillingResult {
         return responseCode;
     }
 
+    /** The stand-in has nothing to add to the code. */
     public String getDebugMessage() {
-        return debugMessage;
+        return "";
     }
 
     public static class Builder {
@@ -31,7 +30,7 @@ public class BillingResult {
         }
 
         public BillingResult build() {
-            return new BillingResult(responseCode, "");
+            return new BillingResult(responseCode);
         }
     }
 }
