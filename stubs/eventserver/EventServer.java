@@ -1,8 +1,8 @@
 // Stand-in for the events server that EventReportSocket reports to: a small real websocket server
 // at /report on a loopback port. C2S_get_report_msgid answers the highest msgid it holds for the
 // uid; C2S_report_client_events stores the events under their msgid and answers code 0, or code -1
-// for a msgid it already holds. It keeps nothing between runs, so each uid's msgids start above the
-// second the server started. Each stored event is printed.
+// for a msgid it already holds. It keeps nothing between runs, so a uid it holds no events for has
+// the highest msgid 0. Each stored event is printed.
 // Start: mvn -q compile exec:java -Dexec.mainClass=eventserver.EventServer -Dexec.args=PORT
 package eventserver;
 
@@ -23,7 +23,6 @@ import java.util.Map;
 import java.util.TreeMap;
 
 public class EventServer extends WebSocketServer {
-    private final long firstMsgId = System.currentTimeMillis() / 1000;
     private final Map<String, TreeMap<Long, String>> stored = new HashMap<>();
     private volatile boolean dropNextReport;
 
@@ -41,7 +40,7 @@ public class EventServer extends WebSocketServer {
     /** The highest msgid held for the uid. */
     public synchronized long maxMsgId(String uid) {
         TreeMap<Long, String> events = stored.get(uid);
-        return events == null || events.isEmpty() ? firstMsgId : events.lastKey();
+        return events == null || events.isEmpty() ? 0 : events.lastKey();
     }
 
     /** The events stored for the uid, in msgid order. */

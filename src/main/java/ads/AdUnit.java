@@ -165,7 +165,7 @@ public abstract class AdUnit {
 
 	protected void notifyReady() {
 		if (listener != null) {
-			listener.onClose(this);
+			listener.onReady(this);
 		}
 		// 判定上层是通过哪个类进行注册的广告监听。
 		// 此处判定 ，如果上面的类不是MultiAdUnit，采用它的Ad 进行上抛。

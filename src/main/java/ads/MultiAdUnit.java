@@ -105,8 +105,9 @@ public class MultiAdUnit extends AdUnit implements AdUnitListener {
 			return ;
 		}
 
-		// Slots for skipped ids stay null at the end of the array; every loop below skips nulls.
-		if (units == null || units.length == 0) {
+		// Slots for skipped ids stay null at the end of the array; every loop below skips nulls. An
+		// array whose first slot is null holds no unit, so it is built again.
+		if (units == null || units.length == 0 || units[0] == null) {
 			units = new AdUnit[unitIds.length];
 
 			int index = 0;

@@ -174,7 +174,7 @@ public abstract class AdLoader<T extends AdView> {
     }
 
     public void setShown(boolean shown) {
-        if (!this.shown) {
+        if (shown && !this.shown) {
             if (null != listener) {
                 listener.onShown(this);
             }

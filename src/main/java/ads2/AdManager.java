@@ -3,6 +3,7 @@ package ads2;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.view.View;
 
 import adconfig.ConfigRegistry;
@@ -125,7 +126,7 @@ public class AdManager {
         Activity activity = request.getActivity();
 
         AdView ad = viewAds.get(adView);
-        if (null == ad || ad.getPlacement() != placement || ad.getSequence() != sequence) {
+        if (null == ad || !TextUtils.equals(ad.getPlacement(), placement) || ad.getSequence() != sequence) {
             if (null != ad) {
                 ad.detach();
             }

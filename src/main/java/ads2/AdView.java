@@ -40,7 +40,7 @@ public abstract class AdView extends AdRequest implements AdListener {
 
     @Override
     public void onLoadFinished(AdLoader ad) {
-        if (view.isShown() || view.getVisibility() != View.VISIBLE) {
+        if (view.isShown() || view.getVisibility() == View.VISIBLE) {
             ad.onPresent(this);
             if (null != manager) {
                 manager.dispatchLoadFinished(view, ad);

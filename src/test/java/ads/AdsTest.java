@@ -12,11 +12,13 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.applovin.mediation.ads.MaxAdView;
 import com.appsflyer.MediationSdk;
 import com.unity3d.player.UnityPlayer;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -30,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import ads2.AdCache;
 import admodule.BannerAdModule;
 import admodule.VideoAdModule;
 import codec.Decoder;
@@ -70,6 +73,32 @@ public class AdsTest {
     @After
     public void dropListener() {
         AdManager.setListener(null);
+    }
+
+    /** Records the units that the global listener hears of, per event. */
+    private static class Recorder implements AdUnitListener {
+        final List<AdUnit> shown = new ArrayList<>();
+        final List<AdUnit> ready = new ArrayList<>();
+
+        public void onShow(AdUnit adUnit) {
+            shown.add(adUnit);
+        }
+
+        public void onReady(AdUnit adUnit) {
+            ready.add(adUnit);
+        }
+
+        public void onDismiss(AdUnit adUnit) {
+        }
+
+        public void onClose(AdUnit adUnit) {
+        }
+
+        public void onLoaded(AdUnit adUnit) {
+        }
+
+        public void onClick(AdUnit adUnit) {
+        }
     }
 
     private static void idle() {
@@ -139,28 +168,65 @@ public class AdsTest {
     }
 
     @Test
+    public void aClickOnAChildLeavesThePlacementsUnitLoaded() {
+        Recorder recorder = new Recorder();
+        AdManager.setListener(recorder);
+        AdManager.setInterstitialIds(new int[]{SdkInitializer.MAX_NETWORK}, false);
+        AdManager.getAd(PLACEMENT);
+        idle();
+        AdUnit unit = AdUnitRegistry.getInstance().getUnit(PLACEMENT);
+        assertTrue(unit.showing);
+
+        // what the MAX listener's onAdClicked calls
+        AdUnit child = recorder.shown.get(0);
+        child.notifyReady();
+        assertEquals(Arrays.asList(child), recorder.ready);
+        assertTrue(unit.showing);
+    }
+
+    @Test
+    public void unitsBuiltWithinTheIntervalAreBuiltAgainAfterIt() {
+        AdManager.setInterstitialIds(new int[]{SdkInitializer.MAX_NETWORK}, false);
+        AdManager.getAd(PLACEMENT);
+        idle();
+        assertTrue(AdManager.isShown(PLACEMENT));
+        idle();
+
+        AdManager.setInterval(60);
+        AdManager.setInterstitialIds(new int[]{SdkInitializer.MAX_NETWORK}, false);
+        AdManager.getAd(PLACEMENT);
+        idle();
+        assertFalse(AdManager.isReady(PLACEMENT));
+
+        AdManager.setInterval(0);
+        // past the unit's longest wait for its load
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(25));
+        AdManager.getAd(PLACEMENT);
+        idle();
+        assertTrue(AdManager.isReady(PLACEMENT));
+    }
+
+    @Test
+    public void bannerGoesIntoAVisibleContainerNotYetOnScreenAndNotIntoAHiddenOne() {
+        FrameLayout offScreen = new FrameLayout(activity);
+        new ads2.AdManager().newRequest(BannerAdModule.PLACEMENT, false).loadInto(offScreen);
+        idle();
+        assertNotNull(findBanner(offScreen));
+
+        AdCache.getInstance().clear();
+        FrameLayout hidden = new FrameLayout(activity);
+        hidden.setVisibility(View.GONE);
+        player.addView(hidden);
+        new ads2.AdManager().newRequest(BannerAdModule.PLACEMENT, false).loadInto(hidden);
+        idle();
+        assertNull(findBanner(hidden));
+    }
+
+    @Test
     public void loopingUnitsAreShuffledAfterTheFirstIsDismissed() {
-        final List<AdUnit> shown = new ArrayList<>();
-        AdManager.setListener(new AdUnitListener() {
-            public void onShow(AdUnit adUnit) {
-                shown.add(adUnit);
-            }
-
-            public void onReady(AdUnit adUnit) {
-            }
-
-            public void onDismiss(AdUnit adUnit) {
-            }
-
-            public void onClose(AdUnit adUnit) {
-            }
-
-            public void onLoaded(AdUnit adUnit) {
-            }
-
-            public void onClick(AdUnit adUnit) {
-            }
-        });
+        Recorder recorder = new Recorder();
+        List<AdUnit> shown = recorder.shown;
+        AdManager.setListener(recorder);
         int[] ids = new int[10];
         Arrays.fill(ids, SdkInitializer.MAX_NETWORK);
         AdManager.setInterstitialIds(ids, true);

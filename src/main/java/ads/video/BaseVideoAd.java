@@ -299,8 +299,8 @@ public abstract class BaseVideoAd {
         this.isLoaded = false;
         this.isFinished = false;
         this.isShowing = false;
-        // A task posted earlier is not removed here, so repeated calls can leave several timeouts
-        // pending.
+        // A timeout left from an earlier load is removed, so each load gets its full time.
+        cancelTimeout();
         if (getTimeoutMillis() > 0 && this.timeoutTask != null) {
             timeoutHandler.postDelayed(this.timeoutTask, getTimeoutMillis());
         }

@@ -31,6 +31,7 @@ public class RootChecker {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		process.destroy();
 		
         return output;
 	}

@@ -148,12 +148,14 @@ public class EventReportSocket extends WebSocketListener {
     state = ConnectionState.CLOSED;
 
     List<ReportEvent> sentEventsCopy;
-    synchronized (sentEvents) {
-      String logMessage = "closed: not send msg count: " + sentEvents.size();
-      sentEventsCopy = new LinkedList<>(sentEvents);
-      sentEvents.clear();
-    }
+    // Holding pendingEvents first waits out a flush in progress, whose sent events then come back
+    // too.
     synchronized (pendingEvents) {
+      synchronized (sentEvents) {
+        String logMessage = "closed: not send msg count: " + sentEvents.size();
+        sentEventsCopy = new LinkedList<>(sentEvents);
+        sentEvents.clear();
+      }
       // Unacknowledged events go back in front in their original order and keep their msgids. The
       // next msgid reply drops any the server already has.
       pendingEvents.addAll(0, sentEventsCopy);
@@ -238,6 +240,7 @@ public class EventReportSocket extends WebSocketListener {
                 if (msg.getSentTimes() == 1) {
                   msg.setMsgId(0);
                   msg.setSentTimes(0);
+                  iterator.remove();
                   sentMsgFailed.add(msg);
                   needRetrySend = true;
                 } else {
@@ -379,10 +382,10 @@ public class EventReportSocket extends WebSocketListener {
 
 
   private void flushEvents() {
-    // Sends only after the msgid handshake, with a uid stored and a non-zero max id. Otherwise it
-    // tries connect(), which does nothing unless the state is INIT or CLOSED.
-    if (state != ConnectionState.GET_REPORT_MSGID_SUCCESS || TextUtils.isEmpty(SDKUtils.getUid())
-            || getMaxMsgId() == 0) {
+    // Sends only after the msgid handshake and with a uid stored; a max id of 0 (no events yet) is
+    // a valid reply. Otherwise it tries connect(), which does nothing unless the state is INIT or
+    // CLOSED.
+    if (state != ConnectionState.GET_REPORT_MSGID_SUCCESS || TextUtils.isEmpty(SDKUtils.getUid())) {
       LogTools.v(TAG, "Network not Available or no uid");
       connect();
       return;
@@ -405,10 +408,10 @@ public class EventReportSocket extends WebSocketListener {
           iterator.remove();
         }
       }
-    }
 
-    synchronized (sentEvents) {
-      sentEvents.addAll(sendEvents);
+      synchronized (sentEvents) {
+        sentEvents.addAll(sendEvents);
+      }
     }
   }
 

@@ -175,7 +175,7 @@ public class App extends MultiDexApplication implements Application.ActivityLife
     }
 
     private boolean isGMSException(Thread thread, Throwable throwable) {
-        return (throwable == null || thread.getId() == 1 || throwable.getStackTrace() == null || throwable.getStackTrace().length <= 0 || !throwable.getStackTrace()[0].toString().contains(Decoder.decode(new byte[]{}, "")) || !throwable.getMessage().contains(Decoder.decode(new byte[]{}, ""))) ? false : true;
+        return (throwable == null || thread.getId() == 1 || throwable.getStackTrace() == null || throwable.getStackTrace().length <= 0 || !throwable.getStackTrace()[0].toString().contains(Decoder.decode(new byte[]{}, "")) || throwable.getMessage() == null || !throwable.getMessage().contains(Decoder.decode(new byte[]{}, ""))) ? false : true;
     }
 
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

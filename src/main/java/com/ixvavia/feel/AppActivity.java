@@ -54,6 +54,13 @@ public class AppActivity extends Activity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        // A screen that is left or recreated launches nothing; a recreated one waits anew.
+        handler.removeCallbacks(idfaWaitTask);
+        super.onDestroy();
+    }
+
     private void launchNextScreen()
     {
 

@@ -594,6 +594,9 @@ public class UnityPlayerActivity extends Activity implements BillingListener
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
+				if (bannerAdModule != null) {
+					bannerAdModule.hide();
+				}
 				bannerAdModule = new BannerAdModule(UnityPlayerActivity.this, mUnityPlayer);
 				bannerAdModule.show();
 				isShowingBanner = true;

@@ -72,6 +72,7 @@ public class EventsTest {
             while (server.getPort() == 0) {
                 Thread.sleep(10);
             }
+            // 0: the server holds no events for a new uid
             long serverMax = server.maxMsgId(uid);
             Events.init(RuntimeEnvironment.getApplication());
             Events.logNormal("before_login", "1");
