@@ -16,13 +16,13 @@ import kotlin.Pair;
 public class MapsTest {
     @Test
     public void emptyMapIsTheSharedReadOnlyMap() {
-        assertSame(u_2.a, x_2.d());
-        assertEquals(0, x_2.d().size());
+        assertSame(EmptyMap.INSTANCE, Maps.emptyMap());
+        assertEquals(0, Maps.emptyMap().size());
     }
 
     @Test
     public void pairsKeepTheirOrder() {
-        Map<String, Integer> map = x_2.g(Arrays.asList(new Pair<>("z", 1), new Pair<>("a", 2), new Pair<>("m", 3)));
+        Map<String, Integer> map = Maps.toMap(Arrays.asList(new Pair<>("z", 1), new Pair<>("a", 2), new Pair<>("m", 3)));
         assertEquals(Arrays.asList("z", "a", "m"), new ArrayList<>(map.keySet()));
         assertEquals(Integer.valueOf(2), map.get("a"));
     }
@@ -31,7 +31,7 @@ public class MapsTest {
     public void copyIsSeparateFromTheOriginal() {
         Map<String, Integer> original = new HashMap<>();
         original.put("k", 1);
-        Map<String, Integer> copy = x_2.i(original);
+        Map<String, Integer> copy = Maps.toMap(original);
         assertNotSame(original, copy);
         original.put("k", 2);
         assertEquals(Integer.valueOf(1), copy.get("k"));

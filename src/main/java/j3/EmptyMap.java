@@ -6,24 +6,24 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Immutable empty map shared through the single instance a; every read reports nothing and every
+ * Immutable empty map shared through the single INSTANCE; every read reports nothing and every
  * mutator throws.
  */
-final class u_2 implements Map, Serializable, kotlin.jvm.internal.markers.KMappedMarker {
+final class EmptyMap implements Map, Serializable, kotlin.jvm.internal.markers.KMappedMarker {
     private static final long serialVersionUID = 8246714829545688274L;
-    public static final u_2 a = new u_2();
+    public static final EmptyMap INSTANCE = new EmptyMap();
 
-    private u_2() {}
+    private EmptyMap() {}
 
     /**
      * Returns the shared instance so deserializing never creates a second empty map.
      */
     private final Object readResolve() {
-        return a;
+        return INSTANCE;
     }
 
-    public Set<Map.Entry> c() {
-        return v_2.a;
+    public Set<Map.Entry> getEntries() {
+        return EmptySet.INSTANCE;
     }
 
     /**
@@ -32,18 +32,18 @@ final class u_2 implements Map, Serializable, kotlin.jvm.internal.markers.KMappe
     @Override
     public final boolean containsValue(Object o) {
         if (o instanceof Void) {
-            return a((Void) o);
+            return containsValue((Void) o);
         }
         return false;
     }
 
-    public Set<Object> d() {
-        return v_2.a;
+    public Set<Object> getKeys() {
+        return EmptySet.INSTANCE;
     }
 
     @Override
     public final Set<Map.Entry> entrySet() {
-        return c();
+        return getEntries();
     }
 
     /**
@@ -54,34 +54,34 @@ final class u_2 implements Map, Serializable, kotlin.jvm.internal.markers.KMappe
         return o instanceof Map && ((Map) o).isEmpty();
     }
 
-    public Collection f() {
-        return t_2.a;
+    public Collection getValues() {
+        return EmptyList.INSTANCE;
     }
 
     @Override
     public final Object get(Object o) {
-        return b(o);
+        return lookup(o);
     }
 
     @Override
     public final Set<Object> keySet() {
-        return d();
+        return getKeys();
     }
 
     @Override
     public final int size() {
-        return e();
+        return getSize();
     }
 
     @Override
     public final Collection values() {
-        return f();
+        return getValues();
     }
 
     /**
      * Always false once the argument check has run, because the map has no values.
      */
-    public boolean a(Void value) {
+    public boolean containsValue(Void value) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(value, "value");
         return false;
     }
@@ -89,7 +89,7 @@ final class u_2 implements Map, Serializable, kotlin.jvm.internal.markers.KMappe
     /**
      * Null for every key, including null.
      */
-    public Void b(Object o) {
+    public Void lookup(Object o) {
         return null;
     }
 
@@ -106,7 +106,7 @@ final class u_2 implements Map, Serializable, kotlin.jvm.internal.markers.KMappe
         return false;
     }
 
-    public int e() {
+    public int getSize() {
         return 0;
     }
 

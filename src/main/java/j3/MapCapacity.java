@@ -1,11 +1,11 @@
 package j3;
 
-class z_2 {
+class MapCapacity {
     /**
      * Initial capacity of a hash map that holds the expected number of entries without a rehash
      * at the default load factor of 0.75.
      */
-    public static int a(int expectedSize) {
+    public static int mapCapacity(int expectedSize) {
         if (expectedSize < 3) {
             return expectedSize + 1;
         }

@@ -3,7 +3,7 @@ package j3;
 import java.util.Collections;
 import java.util.Set;
 
-final class v_2 {
+final class EmptySet {
     /** The read-only empty set. */
-    static final Set a = Collections.EMPTY_SET;
+    static final Set INSTANCE = Collections.EMPTY_SET;
 }

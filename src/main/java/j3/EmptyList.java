@@ -3,7 +3,7 @@ package j3;
 import java.util.Collections;
 import java.util.List;
 
-final class t_2 {
+final class EmptyList {
     /** The read-only empty list. */
-    static final List a = Collections.EMPTY_LIST;
+    static final List INSTANCE = Collections.EMPTY_LIST;
 }

@@ -1,0 +1,4 @@
+package j3;
+
+class MapsImpl extends MapBuilders {
+}
