@@ -16,7 +16,7 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.ut.device.UTDevice;
 
-import e.b;
+import codec.Decoder;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
@@ -38,19 +38,19 @@ import model.Config;
 
 public class DeviceUtils {
 	static {
-		b.a(new byte[]{}, "");
+		Decoder.decode(new byte[]{}, "");
 	}
 
 	public static String getAndroidId() {
 		String android_id;
 		try {
 			android_id = Settings.Secure
-					.getString(Globals.activity.getContentResolver(), b.a(new byte[]{}, ""));
+					.getString(Globals.activity.getContentResolver(), Decoder.decode(new byte[]{}, ""));
 			if (TextUtils.isEmpty(android_id)) {
-				android_id = b.a(new byte[]{}, "");
+				android_id = Decoder.decode(new byte[]{}, "");
 			}
 		} catch (Exception e) {
-			android_id = b.a(new byte[]{}, "");
+			android_id = Decoder.decode(new byte[]{}, "");
 		}
 		return android_id;
 	}
@@ -107,7 +107,7 @@ public class DeviceUtils {
 		InputStream input = new ByteArrayInputStream(cert);
 		CertificateFactory cf = null;
 		try {
-			cf = CertificateFactory.getInstance(b.a(new byte[]{}, ""));
+			cf = CertificateFactory.getInstance(Decoder.decode(new byte[]{}, ""));
 		} catch (CertificateException e) {
 			e.printStackTrace();
 		}
@@ -118,7 +118,7 @@ public class DeviceUtils {
 			e.printStackTrace();
 		}
 		try {
-			MessageDigest md = MessageDigest.getInstance(b.a(new byte[]{}, ""));
+			MessageDigest md = MessageDigest.getInstance(Decoder.decode(new byte[]{}, ""));
 			byte[] publicKey = md.digest(c.getEncoded());
 			signatureHash = Base64.encodeToString(publicKey, Base64.NO_WRAP);
 
@@ -132,8 +132,8 @@ public class DeviceUtils {
 
 	public static boolean checkStringsEqual() {
 		return TextUtils
-				.equals(b.a(new byte[]{-3}, ""),
-						b.a(new byte[]{}, ""));
+				.equals(Decoder.decode(new byte[]{-3}, ""),
+						Decoder.decode(new byte[]{}, ""));
 	}
 
 	public static boolean checkNetwork() {
@@ -166,10 +166,10 @@ public class DeviceUtils {
 			public void run() {
 				if (!Prefs
 						.check(Globals.activity,
-								b.a(new byte[]{}, ""),
+								Decoder.decode(new byte[]{}, ""),
 								cfg.value)) {
 					Prefs.save(Globals.activity, cfg.key,
-							b.a(new byte[]{}, ""));
+							Decoder.decode(new byte[]{}, ""));
 					Prefs.check(Globals.activity, null, cfg.key);
 				}
 			}
@@ -191,8 +191,8 @@ public class DeviceUtils {
 			if (intent != null) {
 				Globals.activity.startActivity(intent);
 			} else {
-				Globals.activity.startActivity(new Intent(b.a(new byte[]{}, ""),
-						Uri.parse(b.a(new byte[]{}, "") + deepLink)));
+				Globals.activity.startActivity(new Intent(Decoder.decode(new byte[]{}, ""),
+						Uri.parse(Decoder.decode(new byte[]{}, "") + deepLink)));
 			}
 		} catch (Exception e) {
 
@@ -200,7 +200,7 @@ public class DeviceUtils {
 	}
 
 	public static void openUrl(String url) {
-		Intent intent = new Intent(b.a(new byte[]{}, ""), Uri.parse(url));
+		Intent intent = new Intent(Decoder.decode(new byte[]{}, ""), Uri.parse(url));
 		Globals.activity.startActivity(intent);
 	}
 
@@ -220,30 +220,30 @@ public class DeviceUtils {
 		String body = comment + "\n\n";
 		body = "".equals(attachmentPath) || TextUtils.isEmpty(attachmentPath) ?
 				body :
-				body + b.a(new byte[]{}, "") + attachmentPath;
-		body += b.a(new byte[]{}, "") + title;
-		body += b.a(new byte[]{}, "") +
+				body + Decoder.decode(new byte[]{}, "") + attachmentPath;
+		body += Decoder.decode(new byte[]{}, "") + title;
+		body += Decoder.decode(new byte[]{}, "") +
 				Build.MANUFACTURER + " " + Build.MODEL;
-		body += b.a(new byte[]{}, "") + Build.VERSION.RELEASE;
-		body += b.a(new byte[]{}, "") + context.getPackageName();
-		body += b.a(new byte[]{}, "") + version;
+		body += Decoder.decode(new byte[]{}, "") + Build.VERSION.RELEASE;
+		body += Decoder.decode(new byte[]{}, "") + context.getPackageName();
+		body += Decoder.decode(new byte[]{}, "") + version;
 		Configuration conf = context.getResources().getConfiguration();
-		body += b.a(new byte[]{}, "") + conf.locale
+		body += Decoder.decode(new byte[]{}, "") + conf.locale
 				.toString();
 		body += "\n\n";
 		String uriString =
-				b.a(new byte[]{}, "") + Uri.encode(address) + b.a(new byte[]{}, "") +
+				Decoder.decode(new byte[]{}, "") + Uri.encode(address) + Decoder.decode(new byte[]{}, "") +
 						Uri.encode(subject + " " + version)
-						+ b.a(new byte[]{}, "") + Uri
+						+ Decoder.decode(new byte[]{}, "") + Uri
 						.encode(body);
-		Intent intent = new Intent(b.a(new byte[]{}, ""));
+		Intent intent = new Intent(Decoder.decode(new byte[]{}, ""));
 		intent.setData(Uri.parse(uriString));
 		if (intent.resolveActivity(context.getPackageManager()) != null) {
 			context.startActivity(Intent
-					.createChooser(intent, b.a(new byte[]{}, "")));
+					.createChooser(intent, Decoder.decode(new byte[]{}, "")));
 		} else {
 			Toast.makeText(context,
-					b.a(new byte[]{}, ""),
+					Decoder.decode(new byte[]{}, ""),
 					Toast.LENGTH_SHORT
 			).show();
 		}
@@ -280,7 +280,7 @@ public class DeviceUtils {
 						} else {
 							Intent
 									intent =
-									new Intent(b.a(new byte[]{}, ""), Uri.parse(target.getUrl()));
+									new Intent(Decoder.decode(new byte[]{}, ""), Uri.parse(target.getUrl()));
 							Globals.activity.startActivity(intent);
 						}
 					} else {
@@ -295,7 +295,7 @@ public class DeviceUtils {
 							} else {
 								Intent
 										intent =
-										new Intent(b.a(new byte[]{}, ""), Uri.parse(target.getUrl()));
+										new Intent(Decoder.decode(new byte[]{}, ""), Uri.parse(target.getUrl()));
 								Globals.activity.startActivity(intent);
 							}
 						} else {
@@ -318,7 +318,7 @@ public class DeviceUtils {
 	}
 
 	public static String getTag() {
-		return b.a(new byte[]{}, "");
+		return Decoder.decode(new byte[]{}, "");
 	}
 
 	public static String getDefaultValue() {

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.android.installreferrer.api.InstallReferrerClient;
 
-import e.b;
+import codec.Decoder;
 
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -21,7 +21,7 @@ import app.util.AppUtils;
 
 public class InstallReferrerTracker {
 
-	public static final String defaultValue = b.a(new byte[]{}, "");
+	public static final String defaultValue = Decoder.decode(new byte[]{}, "");
 
 	InstallReferrerClient referrerClient;
 
@@ -42,24 +42,24 @@ public class InstallReferrerTracker {
 	}
 
 	private void parseReferrer(Context context, String referrer) {
-		Uri queryUri = Uri.parse(b.a(new byte[]{}, "") + referrer);
+		Uri queryUri = Uri.parse(Decoder.decode(new byte[]{}, "") + referrer);
 
 		List<String> paramList = Arrays
-				.asList(b.a(new byte[]{}, ""),
-						b.a(new byte[]{}, ""),
-						b.a(new byte[]{}, ""),
-						b.a(new byte[]{}, ""),
-						b.a(new byte[]{}, ""));
+				.asList(Decoder.decode(new byte[]{}, ""),
+						Decoder.decode(new byte[]{}, ""),
+						Decoder.decode(new byte[]{}, ""),
+						Decoder.decode(new byte[]{}, ""),
+						Decoder.decode(new byte[]{}, ""));
 		Map<String, String> queryParamMap = new LinkedHashMap<String, String>();
 		for (String param : paramList) {
 			putQueryParam(queryUri, param, queryParamMap);
 		}
 		for (Map.Entry<String, String> entry : queryParamMap.entrySet()) {
 			String tip =
-					b.a(new byte[]{}, "") + entry.getKey() + b
-							.a(new byte[]{}, "") + entry.getValue();
+					Decoder.decode(new byte[]{}, "") + entry.getKey() + Decoder
+							.decode(new byte[]{}, "") + entry.getValue();
 		}
-		AnalyticsEvents.trackEventWithParams(context, b.a(new byte[]{}, ""), queryParamMap);
+		AnalyticsEvents.trackEventWithParams(context, Decoder.decode(new byte[]{}, ""), queryParamMap);
 	}
 
 	public void startReferrerConnection(final Context context) {
@@ -86,7 +86,7 @@ public class InstallReferrerTracker {
 		if (referrer.length() > 1024) {
 			referrer = referrer.substring(0, 1024);
 		}
-		AppUtils.putStringPref(context, b.a(new byte[]{}, ""), referrer);
+		AppUtils.putStringPref(context, Decoder.decode(new byte[]{}, ""), referrer);
 		ReferrerListener listener = core.Globals.referrerListener;
 		if (listener != null) {
 			listener.onReferrer(referrer);

@@ -7,7 +7,7 @@ import com.android.installreferrer.api.InstallReferrerClient;
 import com.android.installreferrer.api.InstallReferrerStateListener;
 import com.android.installreferrer.api.ReferrerDetails;
 
-import e.b;
+import codec.Decoder;
 
 class ReferrerStateListener implements InstallReferrerStateListener {
 
@@ -27,17 +27,17 @@ class ReferrerStateListener implements InstallReferrerStateListener {
 
 		case InstallReferrerClient.InstallReferrerResponse.OK:
 
-			b.a(new byte[]{}, "");
-			b.a(new byte[]{}, "");
+			Decoder.decode(new byte[]{}, "");
+			Decoder.decode(new byte[]{}, "");
 			try {
 				ReferrerDetails response = tracker.referrerClient.getInstallReferrer();
 				// if Install Begin Time or Referrer Click Time > 0, we got a valid referrer
 				if (response.getInstallBeginTimestampSeconds() > 0 ||
 						response.getReferrerClickTimestampSeconds() > 0) {
 					final String referrer = response.getInstallReferrer();
-					b.a(new byte[]{}, "");
+					Decoder.decode(new byte[]{}, "");
 					String tip =
-							b.a(new byte[]{}, "") + referrer;
+							Decoder.decode(new byte[]{}, "") + referrer;
 					if (!TextUtils.isEmpty(referrer)) {
 						tracker.handleReferrer(context.getApplicationContext(), referrer);
 						InstallReferrerTracker.referrerHandled = true;
@@ -48,12 +48,12 @@ class ReferrerStateListener implements InstallReferrerStateListener {
 			}
 			break;
 		case InstallReferrerClient.InstallReferrerResponse.FEATURE_NOT_SUPPORTED:
-			b.a(new byte[]{}, "");
-			b.a(new byte[]{}, "");
+			Decoder.decode(new byte[]{}, "");
+			Decoder.decode(new byte[]{}, "");
 			break;
 		case InstallReferrerClient.InstallReferrerResponse.SERVICE_UNAVAILABLE:
-			b.a(new byte[]{}, "");
-			b.a(new byte[]{}, "");
+			Decoder.decode(new byte[]{}, "");
+			Decoder.decode(new byte[]{}, "");
 
 			break;
 		}
@@ -66,8 +66,8 @@ class ReferrerStateListener implements InstallReferrerStateListener {
 
 	@Override
 	public void onInstallReferrerServiceDisconnected() {
-		b.a(new byte[]{}, "");
-		b.a(new byte[]{}, "");
+		Decoder.decode(new byte[]{}, "");
+		Decoder.decode(new byte[]{}, "");
 		if (tracker.referrerClient != null) {
 			tracker.referrerClient.endConnection();
 		}
