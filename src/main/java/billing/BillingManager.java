@@ -148,7 +148,7 @@ public class BillingManager implements PurchasesUpdatedListener {
                 }
             });
         }
-        BillingLog.log(TAG, "Got a verified purchase: " + purchase + " Signature：" + purchase.getSignature() + purchase.g());
+        BillingLog.log(TAG, "Got a verified purchase: " + purchase + " Signature：" + purchase.getSignature() + purchase.getPurchaseToken());
     }
 
     public boolean areSubscriptionsSupported2() {
@@ -179,7 +179,7 @@ public class BillingManager implements PurchasesUpdatedListener {
             if (skuDetailsMap.containsKey(sku)) {
                 SkuDetails details = skuDetailsMap.get(sku);
                 if (details != null) {
-                    return details.b();
+                    return details.getPrice();
                 }
             }
             return "";
@@ -191,7 +191,7 @@ public class BillingManager implements PurchasesUpdatedListener {
             if (skuDetailsMap.containsKey(sku)) {
                 SkuDetails details = skuDetailsMap.get(sku);
                 if (details != null) {
-                    return details.c();
+                    return details.getTitle();
                 }
             }
             return "";

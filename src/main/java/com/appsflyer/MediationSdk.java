@@ -15,7 +15,7 @@ import com.appsflyer.events.Events;
 import com.appsflyer.events.SDKUtils;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.chartboost.sdk.Chartboost;
-import com.facebook.appevents.g_2;
+import com.facebook.internal.Utility;
 import com.fyber.inneractive.sdk.external.InneractiveAdManager;
 import com.inmobi.sdk.InMobiSdk;
 import com.tapjoy.Tapjoy;
@@ -144,7 +144,7 @@ public class MediationSdk {
         LogTools.v(TAG, "facebook_app_id: " + id);
         // "[APP_ID]" is treated as an unfilled placeholder and skipped, like an empty id.
         if (!TextUtils.isEmpty(id) && !TextUtils.equals(id, "[APP_ID]")) {
-            MediationHolder.setFacebookAppId(g_2.h(application));
+            MediationHolder.setFacebookAppId(Utility.getMetadataApplicationId(application));
         }
         logVersion();
     }

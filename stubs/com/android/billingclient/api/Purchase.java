@@ -1,6 +1,6 @@
 // Stand-in for Play Billing's Purchase, read from its JSON ("productId", "purchaseToken",
 // "purchaseState", with 1 for purchased, and "acknowledged"). The stand-in signs nothing, so the
-// signature is empty; g() is only logged, and gives the purchase token.
+// signature is empty.
 package com.android.billingclient.api;
 
 import java.util.List;
@@ -41,10 +41,6 @@ public class Purchase {
 
     public String getSignature() {
         return signature;
-    }
-
-    public String g() {
-        return getPurchaseToken();
     }
 
     @Override

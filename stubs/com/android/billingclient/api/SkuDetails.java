@@ -1,4 +1,4 @@
-// Stand-in for Play Billing's SkuDetails: b() is the price and c() the title.
+// Stand-in for Play Billing's SkuDetails: a product's price and title.
 package com.android.billingclient.api;
 
 public class SkuDetails {
@@ -22,11 +22,11 @@ public class SkuDetails {
         return type;
     }
 
-    public String b() {
+    public String getPrice() {
         return price;
     }
 
-    public String c() {
+    public String getTitle() {
         return title;
     }
 
