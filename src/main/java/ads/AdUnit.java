@@ -145,7 +145,7 @@ public abstract class AdUnit {
 	 * @param listener
 	 *            The listener
 	 */
-	public void setListener3(AdUnitListener listener) {
+	public void setListener(AdUnitListener listener) {
 		this.listener = listener;
 	}
 

@@ -133,7 +133,7 @@ public class MultiAdUnit extends AdUnit implements AdUnitListener {
 			// If the  unit could not be shown, load next unit.
 			if (unit != null && unit.canShow()) {
 				// Children report to this unit, so their events reach the callbacks below.
-				unit.setListener3(this);
+				unit.setListener(this);
 				ConfigRegistry.log(logTag, "缓存读取 sdk: " + unit.getTypeName());
 				unit.load();
 			}

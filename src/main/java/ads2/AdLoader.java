@@ -190,7 +190,7 @@ public abstract class AdLoader<T extends AdView> {
         this.enabled = enabled;
     }
 
-    public void setListener2(AdListener listener) {
+    public void setListener(AdListener listener) {
         this.listener = listener;
     }
 

@@ -86,7 +86,7 @@ public class AdManager {
         if (null != view) {
             AdLoader cached = getCache().get(view.getPlacement(), view.getSequence());
             if (null != cached && cached.getListener() == view) {
-                cached.setListener2(null);
+                cached.setListener(null);
             }
             ImpressionTracker.getInstance().untrack(view);
             view.detach();
@@ -147,7 +147,7 @@ public class AdManager {
         ad.loader = loader;
 
         if (loader.isLoading() || loader.isFinished()) {
-            loader.setListener2(ad);
+            loader.setListener(ad);
         } else {
             loader.startLoad(ad);
         }

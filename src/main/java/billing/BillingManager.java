@@ -151,7 +151,7 @@ public class BillingManager implements PurchasesUpdatedListener {
         BillingLog.log(TAG, "Got a verified purchase: " + purchase + " Signature：" + purchase.getSignature() + purchase.getPurchaseToken());
     }
 
-    public boolean areSubscriptionsSupported2() {
+    public boolean areSubscriptionsSupported() {
         BillingResult billingResult = billingClient.isFeatureSupported("subscriptions");
         if (billingResult.getResponseCode() != 0) {
             BillingLog.log(TAG, "areSubscriptionsSupported() got an error response: " + billingResult.getResponseCode());
@@ -249,7 +249,7 @@ public class BillingManager implements PurchasesUpdatedListener {
             public void run() {
                 // Subscriptions are only queried when the feature is supported
                 if (type.equals("subs")) {
-                    if (!areSubscriptionsSupported2()) {
+                    if (!areSubscriptionsSupported()) {
                         return;
                     }
                 }

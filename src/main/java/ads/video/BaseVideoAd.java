@@ -129,7 +129,7 @@ public abstract class BaseVideoAd {
         this.name = title;
     }
 
-    public void onAdClicked2() {
+    public void onAdClicked() {
         ConfigRegistry.log(this.logTag, getAdType() + "视频  点击广告");
         Iterator<VideoAdListener> it = this.listeners.iterator();
         while (it.hasNext()) {
@@ -217,7 +217,7 @@ public abstract class BaseVideoAd {
         }
     }
 
-    public void onAdDisplayed2() {
+    public void onAdDisplayed() {
         ConfigRegistry.log(this.logTag, getAdType() + "视频  展示广告");
         this.isShowing = true;
         this.isLoaded = false;

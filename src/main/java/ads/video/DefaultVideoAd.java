@@ -90,7 +90,7 @@ public class DefaultVideoAd extends BaseVideoAd implements VideoAdListener {
 
     @Override
     public void onShown(BaseVideoAd ad) {
-        onAdDisplayed2();
+        onAdDisplayed();
     }
 
     @Override
@@ -110,6 +110,6 @@ public class DefaultVideoAd extends BaseVideoAd implements VideoAdListener {
 
     @Override
     public void onClicked(BaseVideoAd ad) {
-        onAdClicked2();
+        onAdClicked();
     }
 }

@@ -18,7 +18,7 @@ import adconfig.ConfigRegistry;
 import core.Globals;
 
 public class RewardedAdManager extends BaseVideoAd {
-    private String logTag2 = Decoder.decode(new byte[]{}, "");
+    private String logTag = Decoder.decode(new byte[]{}, "");
     private MaxRewardedAdListener adListener;
     private MaxRewardedAd rewardedAd;
 
@@ -32,7 +32,7 @@ public class RewardedAdManager extends BaseVideoAd {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        DebugLog.logMessage(logTag2, Decoder.decode(new byte[]{}, "") + ad.getAdUnitId() + Decoder.decode(new byte[]{}, "") + ad.getNetworkName());
+                        DebugLog.logMessage(logTag, Decoder.decode(new byte[]{}, "") + ad.getAdUnitId() + Decoder.decode(new byte[]{}, "") + ad.getNetworkName());
                         onLoadSuccess();
                     }
                 });
@@ -43,8 +43,8 @@ public class RewardedAdManager extends BaseVideoAd {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        DebugLog.logMessage(logTag2, Decoder.decode(new byte[]{}, "") + ad.getAdUnitId() + Decoder.decode(new byte[]{}, "") + ad.getNetworkName());
-                        onAdDisplayed2();
+                        DebugLog.logMessage(logTag, Decoder.decode(new byte[]{}, "") + ad.getAdUnitId() + Decoder.decode(new byte[]{}, "") + ad.getNetworkName());
+                        RewardedAdManager.this.onAdDisplayed();
                     }
                 });
             }
@@ -56,12 +56,12 @@ public class RewardedAdManager extends BaseVideoAd {
 
             @Override
             public void onRewardedVideoCompleted(MaxAd ad) {
-                ConfigRegistry.log(logTag2, Decoder.decode(new byte[]{}, "") + ad.getAdUnitId() + Decoder.decode(new byte[]{}, "") + ad.getNetworkName());
+                ConfigRegistry.log(logTag, Decoder.decode(new byte[]{}, "") + ad.getAdUnitId() + Decoder.decode(new byte[]{}, "") + ad.getNetworkName());
             }
 
             @Override
             public void onUserRewarded(final MaxAd ad, MaxReward reward) {
-                ConfigRegistry.log(logTag2, Decoder.decode(new byte[]{}, "") + ad.getAdUnitId() + Decoder.decode(new byte[]{}, "") + ad.getNetworkName());
+                ConfigRegistry.log(logTag, Decoder.decode(new byte[]{}, "") + ad.getAdUnitId() + Decoder.decode(new byte[]{}, "") + ad.getNetworkName());
                 onReward();
             }
 
@@ -74,7 +74,7 @@ public class RewardedAdManager extends BaseVideoAd {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        DebugLog.logMessage(logTag2, Decoder.decode(new byte[]{}, ""));
+                        DebugLog.logMessage(logTag, Decoder.decode(new byte[]{}, ""));
                         onAdClosed();
                     }
                 });
@@ -85,8 +85,8 @@ public class RewardedAdManager extends BaseVideoAd {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        ConfigRegistry.log(logTag2, Decoder.decode(new byte[]{}, ""));
-                        onAdClicked2();
+                        ConfigRegistry.log(logTag, Decoder.decode(new byte[]{}, ""));
+                        RewardedAdManager.this.onAdClicked();
                     }
                 });
             }
@@ -96,7 +96,7 @@ public class RewardedAdManager extends BaseVideoAd {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        DebugLog.logMessage(logTag2, Decoder.decode(new byte[]{}, "") + errorCode);
+                        DebugLog.logMessage(logTag, Decoder.decode(new byte[]{}, "") + errorCode);
                         onLoadFailed(errorCode, "");
                     }
                 });

@@ -12,17 +12,17 @@ public class AdTracker {
     /**
      * Logs an "AdImpression" analytics event for impressions; rewarded videos are reported as "rewarded_video".
      */
-    private static void trackImpression(String WithPlatformOrNetworkArgs10, String with) {
+    private static void trackImpression(String event, String adType) {
         if ( EventLogger.getInstance() == null ){
             return;
         }
-        if (TextUtils.equals("impression", WithPlatformOrNetworkArgs10)) {
-            if (TextUtils.equals("video", with)) {
-                with = "rewarded_video";
+        if (TextUtils.equals("impression", event)) {
+            if (TextUtils.equals("video", adType)) {
+                adType = "rewarded_video";
             }
 
             Bundle bundle = new Bundle();
-            bundle.putString("ad_type", with);
+            bundle.putString("ad_type", adType);
             EventLogger.getInstance().logEvent("AdImpression", bundle);
         }
     }
@@ -32,9 +32,9 @@ public class AdTracker {
      * EventLogger, and the "video" rename happens there, so Events.logAd always receives the type
      * unchanged.
      */
-    public static void reportAdEvent(String WithPlatformOrNetworkArgs10, String with, MaxAd maxAd) {
-        Events.logAd("applovin", with, maxAd.getAdUnitId(),
-                "default", WithPlatformOrNetworkArgs10, 0.f);
-        trackImpression(WithPlatformOrNetworkArgs10, with);
+    public static void reportAdEvent(String event, String adType, MaxAd maxAd) {
+        Events.logAd("applovin", adType, maxAd.getAdUnitId(),
+                "default", event, 0.f);
+        trackImpression(event, adType);
     }
 }

@@ -161,21 +161,21 @@ public class EventReportSocket extends WebSocketListener {
       pendingEvents.addAll(0, sentEventsCopy);
     }
 
-    long delay2 = 2 * 1000;
+    long delay = 2 * 1000;
     // Within 150 s of the last attempt, the delay grows by 2 s per attempt. For example, 3
     // attempts give 2000 + 3*2000 = 8000 ms. After a longer gap the counter resets and the delay
     // is 2 s.
     if (System.currentTimeMillis() - lastConnectTime < 150 * 1000) {
-      delay2 = 2 * 1000 + connectAttempts * 2000L;
+      delay = 2 * 1000 + connectAttempts * 2000L;
     } else {
       connectAttempts = 0;
     }
 
-    String logMessage = "RetryTime: " + connectAttempts + ", delay: " + delay2;
+    String logMessage = "RetryTime: " + connectAttempts + ", delay: " + delay;
 
     // Keeps at most one reconnect pending.
     handler.removeCallbacks(reconnectTask);
-    handler.postDelayed(reconnectTask, delay2);
+    handler.postDelayed(reconnectTask, delay);
   }
 
   private long getMaxMsgId() {

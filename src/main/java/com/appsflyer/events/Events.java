@@ -150,7 +150,7 @@ public class Events {
             + " event: " + event
             + " revenue: " + revenue;
 
-    AdEvent event2 = new AdEvent(
+    AdEvent adEvent = new AdEvent(
             sdk,
             adType,
             adPlace,
@@ -158,7 +158,7 @@ public class Events {
             event,
             revenue);
     // Both logAd overloads report with type "AD_EVENT". Only the revenue parameter type differs.
-    reportEvent("AD_EVENT", event2);
+    reportEvent("AD_EVENT", adEvent);
   }
 
   /**
@@ -182,14 +182,14 @@ public class Events {
             + " event: " + event
             + " revenue: " + revenue;
 
-    AdEvent event2 = new AdEvent(
+    AdEvent adEvent = new AdEvent(
             sdk,
             adType,
             adPlace,
             adId,
             event,
             revenue);
-    reportEvent("AD_EVENT", event2);
+    reportEvent("AD_EVENT", adEvent);
   }
 
   /**
