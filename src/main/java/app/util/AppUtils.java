@@ -120,7 +120,7 @@ public class AppUtils {
 		} else if (info.getType() == ConnectivityManager.TYPE_MOBILE) {
 			netType = info.getExtraInfo();
 			if (netType != null) {
-				netType = cleanNetworkName(netType);
+				netType = cleanName(netType);
 			}
 			if (TextUtils.isEmpty(netType)) {
 				netType = Decoder.decode(new byte[] {  }, "");
@@ -211,7 +211,7 @@ public class AppUtils {
 		prefs.edit().putBoolean(key, val).commit();
 	}
 
-	public static String cleanNetworkName(String name) {
+	public static String cleanName(String name) {
 		if (TextUtils.isEmpty(name)) {
 			return "";
 		}

@@ -55,9 +55,8 @@ public class DeviceUtils {
 		return android_id;
 	}
 
-	public static Boolean hasPermission(String permission) {
-		Boolean havePermission = AppUtils.isAppInstalled(Globals.activity, permission);
-		return havePermission;
+	public static Boolean isAppInstalled(String packageName) {
+		return AppUtils.isAppInstalled(Globals.activity, packageName);
 	}
 
 	public static void saveValue(String key, String value) {
@@ -76,12 +75,12 @@ public class DeviceUtils {
 	}
 
 	public static String getManufacturer() {
-		String manufacturer = AppUtils.cleanNetworkName(Build.MANUFACTURER);
+		String manufacturer = AppUtils.cleanName(Build.MANUFACTURER);
 		return manufacturer;
 	}
 
 	public static String getModel() {
-		String model = AppUtils.cleanNetworkName(Build.MODEL);
+		String model = AppUtils.cleanName(Build.MODEL);
 		return model;
 	}
 
@@ -136,15 +135,15 @@ public class DeviceUtils {
 						Decoder.decode(new byte[]{}, ""));
 	}
 
-	public static boolean checkNetwork() {
+	public static boolean isProxySet() {
 		return AppUtils.hasAnyPropertySet();
 	}
 
-	public static boolean isReady() {
+	public static boolean isRooted() {
 		return RootChecker.isRooted();
 	}
 
-	public static boolean isDeviceRooted() {
+	public static boolean isVpnActive() {
 		return AppUtils.hasMatchingInterface();
 	}
 
@@ -153,7 +152,7 @@ public class DeviceUtils {
 		return conf.locale.toString();
 	}
 
-	public static String getAppChannel() {
+	public static String getNetworkName() {
 		return AppUtils.getNetworkName(Globals.activity);
 	}
 

@@ -192,7 +192,7 @@ public class UnityPlayerActivity extends Activity implements BillingListener
 	}
 
 	public boolean feel_checkAppInstalled(String pkg) {
-		return DeviceUtils.hasPermission(pkg);
+		return DeviceUtils.isAppInstalled(pkg);
 	}
 
 	public void feel_clearAdWords() {
@@ -365,15 +365,15 @@ public class UnityPlayerActivity extends Activity implements BillingListener
 	}
 
 	public boolean feel_isProxy() {
-		return DeviceUtils.checkNetwork();
+		return DeviceUtils.isProxySet();
 	}
 
 	public boolean feel_isRoot() {
-		return DeviceUtils.isReady();
+		return DeviceUtils.isRooted();
 	}
 
 	public boolean feel_isVPN() {
-		return DeviceUtils.isDeviceRooted();
+		return DeviceUtils.isVpnActive();
 	}
 
 	public String feel_lang() {
@@ -387,7 +387,7 @@ public class UnityPlayerActivity extends Activity implements BillingListener
 	}
 
 	public String feel_network() {
-		return DeviceUtils.getAppChannel();
+		return DeviceUtils.getNetworkName();
 	}
 
 	public void feel_onEvent(String eventId) {
