@@ -155,9 +155,9 @@ public abstract class AdUnit {
 	 * 广告展示方法
 	 */
 	public final boolean show() {
-		boolean hasShown = false;
+		boolean hasShown = tryShow();
 		// Only a successful show starts the shared interval.
-		if ((hasShown = tryShow())) {
+		if (hasShown) {
 			lastShownTime = System.currentTimeMillis();
 		}
 		return hasShown;

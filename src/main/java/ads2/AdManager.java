@@ -1,6 +1,5 @@
 package ads2;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -114,16 +113,6 @@ public class AdManager {
     public void loadAd(View adView, AdRequest request) {
         String placement = request.getPlacement();
         int sequence = request.getSequence();
-        long cacheTime = request.getCacheTime();
-        boolean bannerDisplay = request.isBannerDisplay();
-        boolean autoReload = request.isAutoLoad();
-        boolean reload = request.isCloseable();
-        boolean autoShow = request.isAutoShow();
-        boolean keepAlive = request.isKeepAlive();
-        int priority = request.getMaxRetries();
-        boolean forceRefresh = request.isReverseOrder();
-        boolean clicked = request.isPreferCache();
-        Activity activity = request.getActivity();
 
         AdView ad = viewAds.get(adView);
         if (null == ad || !TextUtils.equals(ad.getPlacement(), placement) || ad.getSequence() != sequence) {
@@ -135,15 +124,15 @@ public class AdManager {
         ad.copyFrom(request);
         ad.loader = null;
         AdLoader loader = getCache().obtain(placement, sequence, request);
-        loader.setCacheTime(cacheTime);
-        loader.setAutoRefresh(autoReload);
-        loader.setAutoReload(reload);
-        loader.setEnabled(autoShow);
-        loader.setPreloadable(keepAlive);
-        loader.setPriority(priority);
-        loader.setForceRefresh(forceRefresh);
-        loader.setClicked(clicked);
-        loader.setActivity(activity);
+        loader.setCacheTime(request.getCacheTime());
+        loader.setAutoRefresh(request.isAutoLoad());
+        loader.setAutoReload(request.isCloseable());
+        loader.setEnabled(request.isAutoShow());
+        loader.setPreloadable(request.isKeepAlive());
+        loader.setPriority(request.getMaxRetries());
+        loader.setForceRefresh(request.isReverseOrder());
+        loader.setClicked(request.isPreferCache());
+        loader.setActivity(request.getActivity());
         ad.loader = loader;
 
         if (loader.isLoading() || loader.isFinished()) {
@@ -152,7 +141,7 @@ public class AdManager {
             loader.startLoad(ad);
         }
 
-        if (bannerDisplay) {
+        if (request.isBannerDisplay()) {
             loader.onPresent(ad);
         }
         viewAds.put(adView, ad);

@@ -76,9 +76,8 @@ public abstract class BaseVideoAd {
     public abstract void showAd();
 
     private void cancelTimeout() {
-        Runnable runnable = this.timeoutTask;
-        if (runnable != null) {
-            timeoutHandler.removeCallbacks(runnable);
+        if (this.timeoutTask != null) {
+            timeoutHandler.removeCallbacks(this.timeoutTask);
         }
     }
 
@@ -88,13 +87,12 @@ public abstract class BaseVideoAd {
     private void setupTimeout() {
         if (getTimeoutMillis() > 0) {
             this.timeoutTask = new Runnable() {
-                @Override // java.lang.Runnable
+                @Override
                 public void run() {
-                    BaseVideoAd baseVideoAd = BaseVideoAd.this;
                     // A load that already succeeded or failed is not failed a second time by a
                     // late timeout.
-                    if (!baseVideoAd.isFinished) {
-                        baseVideoAd.onLoadFailed(0, "自定义读取超时");
+                    if (!isFinished) {
+                        onLoadFailed(0, "自定义读取超时");
                     }
                 }
             };
@@ -255,7 +253,7 @@ public abstract class BaseVideoAd {
     void clearListeners() {
         Iterator<VideoAdListener> it = this.listeners.iterator();
         while (it.hasNext()) {
-            VideoAdListener next = it.next();
+            it.next();
             it.remove();
         }
     }

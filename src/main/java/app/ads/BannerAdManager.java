@@ -35,7 +35,7 @@ public class BannerAdManager extends AdLoader<BannerHolder> {
 
         int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
         adWidth = screenWidth;
-        adHeight = (int) ((float) screenWidth / 6.4f);    // 宽高比
+        adHeight = (int) (screenWidth / 6.4f);    // 宽高比
     }
 
     @Override

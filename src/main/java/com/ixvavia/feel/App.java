@@ -106,10 +106,6 @@ public class App extends MultiDexApplication implements Application.ActivityLife
                 && getResources().getConfiguration().locale != null) {
             locale = getResources().getConfiguration().locale.toString();
         }
-
-        if (locale == null) {
-            locale = null;
-        }
         UMConfigure.init(this, channel, locale, UMConfigure.DEVICE_TYPE_PHONE, null);
         UMConfigure.setLogEnabled(false);
         MobclickAgent.setScenarioType(this, MobclickAgent.EScenarioType.E_UM_NORMAL);

@@ -75,13 +75,11 @@ public class DeviceUtils {
 	}
 
 	public static String getManufacturer() {
-		String manufacturer = AppUtils.cleanName(Build.MANUFACTURER);
-		return manufacturer;
+		return AppUtils.cleanName(Build.MANUFACTURER);
 	}
 
 	public static String getModel() {
-		String model = AppUtils.cleanName(Build.MODEL);
-		return model;
+		return AppUtils.cleanName(Build.MODEL);
 	}
 
 	public static String getSignatureHash() {

@@ -289,9 +289,7 @@ public class UnityPlayerActivity extends Activity implements BillingListener
 	}
 
 	public String feel_getAdWords() {
-		String adWords = AppUtils.getStringPref(this, Decoder.decode(new byte[]{}, ""), "");
-
-		return adWords;
+		return AppUtils.getStringPref(this, Decoder.decode(new byte[]{}, ""), "");
 	}
 
 	String feel_getBillingProductOriginalPrice(String productId) {
@@ -308,8 +306,7 @@ public class UnityPlayerActivity extends Activity implements BillingListener
 
 	public String feel_getFirebaseToken() {
 		if (DeviceUtils.alwaysTrue()) {
-			String enPushToken = AppUtils.getStringPref(this, Decoder.decode(new byte[]{}, ""), "");
-			return enPushToken;
+			return AppUtils.getStringPref(this, Decoder.decode(new byte[]{}, ""), "");
 		}
 		return Decoder.decode(new byte[]{}, "");
 	}
