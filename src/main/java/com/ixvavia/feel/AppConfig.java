@@ -4,6 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import codec.Decoder;
+import config.SdkInitializer;
 
 public class AppConfig {
 
@@ -13,10 +14,10 @@ public class AppConfig {
         Decoder.decode(new byte[]{}, "");
     }
 
-    public static int[] primaryCodes = new int[]{5};
-    public static int[] secondaryCodes = new int[]{5};
-    public static int[] tertiaryCodes = new int[]{5};
-    public static int[] extraCodes = new int[]{5};
+    public static int[] primaryCodes = new int[]{SdkInitializer.MAX_NETWORK};
+    public static int[] secondaryCodes = new int[]{SdkInitializer.MAX_NETWORK};
+    public static int[] tertiaryCodes = new int[]{SdkInitializer.MAX_NETWORK};
+    public static int[] extraCodes = new int[]{SdkInitializer.MAX_NETWORK};
 
     public static class MediationKeys
     {
