@@ -21,7 +21,7 @@ public class AdManager {
     public static boolean nativeFlag;
     public static Map<String,PlacementConfig> bannerSpecs;
     public static Map<String,PlacementConfig> nativeSpecs;
-    public static int[] bannerSizes, nativeSizes;
+    public static int[] bannerIds, nativeIds;
     private static AdViewListener globalListener;
     private AdCache cache = AdCache.getInstance();
 
@@ -49,24 +49,24 @@ public class AdManager {
         globalListener = listener;
     }
 
-    public static void init(Context context, int[] nativeSizes, int[] bannerSizes) {
-        setNativeConfig(nativeSizes, false);
-        setBannerConfig(bannerSizes, false);
+    public static void init(Context context, int[] nativeIds, int[] bannerIds) {
+        setNativeConfig(nativeIds, false);
+        setBannerConfig(bannerIds, false);
         AdCache.init(context);
     }
 
-    public static void setNativeConfig(int[] nativeSizes, boolean shuffle) {
-        if (null == nativeSizes) return;
-        AdManager.nativeSizes = nativeSizes;
+    public static void setNativeConfig(int[] nativeIds, boolean shuffle) {
+        if (null == nativeIds) return;
+        AdManager.nativeIds = nativeIds;
         AdManager.nativeFlag = shuffle;
-        ConfigRegistry.register("native", nativeSizes, shuffle);
+        ConfigRegistry.register("native", nativeIds, shuffle);
     }
 
-    public static void setBannerConfig(int[] bannerSizes, boolean shuffle) {
-        if (null == bannerSizes) return;
-        AdManager.bannerSizes = bannerSizes;
+    public static void setBannerConfig(int[] bannerIds, boolean shuffle) {
+        if (null == bannerIds) return;
+        AdManager.bannerIds = bannerIds;
         AdManager.bannerFlag = shuffle;
-        ConfigRegistry.register("banner", bannerSizes, shuffle);
+        ConfigRegistry.register("banner", bannerIds, shuffle);
     }
 
     public static void logError(Context context, String key, String error) {

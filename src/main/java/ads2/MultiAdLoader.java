@@ -40,10 +40,10 @@ public class MultiAdLoader extends AdLoader implements AdListener {
 
         if (networkOrder == null) {
             if (request.isPreferCache()) {
-                networkOrder = AdManager.nativeSizes;
+                networkOrder = AdManager.nativeIds;
                 shuffleEnabled = AdManager.nativeFlag;
             } else {
-                networkOrder = AdManager.bannerSizes;
+                networkOrder = AdManager.bannerIds;
                 shuffleEnabled = AdManager.bannerFlag;
             }
         }
@@ -109,26 +109,26 @@ public class MultiAdLoader extends AdLoader implements AdListener {
         selected = null;
         Context context = this.context;
         if (null == context) return;
-        int[] sizes = networkOrder;
-        if (null == sizes) {
+        int[] ids = networkOrder;
+        if (null == ids) {
             return;
         }
         if (null == children) {
-            children = new AdLoader[sizes.length];
+            children = new AdLoader[ids.length];
         }
         if (children.length > 1) {
             if (shuffleEnabled && shuffling) {
-                AdShuffler.shuffle(sizes);
+                AdShuffler.shuffle(ids);
             }
         }
         int index = 0;
         for (int i=0; i<networkOrder.length; i++) {
-            int size = networkOrder[i];
+            int id = networkOrder[i];
             // network 1 is only used in first position
-            if (size == 1 && i > 0) {
+            if (id == 1 && i > 0) {
                 continue;
             }
-            AdLoader child = AdManager.factory.createLoader(context, size, adUnitId, clicked);
+            AdLoader child = AdManager.factory.createLoader(context, id, adUnitId, clicked);
             if (null == child || !child.hasConfig()) continue; // filtered on config
             if (null != activity) {
                 child.setActivity(activity);

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The registry's video ad for one name: one child per id in VideoAdLoader.adSizes, made by
+ * The registry's video ad for one name: one child per id in VideoAdLoader.videoIds, made by
  * LegacyVideoAd.videoAdFactory. It loads them all, is ready when a child is, shows the first ready
  * child and passes its children's events on to its own listeners.
  */
@@ -16,7 +16,7 @@ public class DefaultVideoAd extends BaseVideoAd implements VideoAdListener {
     public DefaultVideoAd(Activity activity, String name) {
         super(activity, name);
         initLoader();
-        for (int id : VideoAdLoader.adSizes) {
+        for (int id : VideoAdLoader.videoIds) {
             // The factory returns null for an id it has no ad for.
             BaseVideoAd child = LegacyVideoAd.videoAdFactory.create(activity, id, name);
             if (child != null) {

@@ -13,7 +13,7 @@ import java.util.Map;
  */
 public class VideoAdLoader {
     public static boolean enabled = true;
-    public static int[] adSizes = null;
+    public static int[] videoIds = null;
     public static boolean reportEnabled = false;
     public static Map<String, PlacementConfig> adsByName;
     public static VideoAdListener globalListener = null;
@@ -36,9 +36,9 @@ public class VideoAdLoader {
         }
     }
 
-    public static void init(Activity activity, int[] support) {
+    public static void init(Activity activity, int[] ids) {
         VideoAdRegistry.init(activity);
-        setSizes(support);
+        setVideoIds(ids);
     }
 
     /**
@@ -52,14 +52,14 @@ public class VideoAdLoader {
     }
 
     /**
-     * A null array keeps the previous sizes and registers nothing.
+     * A null array keeps the previous ids and registers nothing.
      */
-    public static void setSizes(int[] sizes) {
-        if (sizes == null) {
+    public static void setVideoIds(int[] ids) {
+        if (ids == null) {
             return;
         }
-        adSizes = sizes;
-        ConfigRegistry.register("video", sizes, reportEnabled);
+        videoIds = ids;
+        ConfigRegistry.register("video", ids, reportEnabled);
     }
 
     public static void setGlobalListener(VideoAdListener gl) {
