@@ -17,50 +17,50 @@ public class LegacyVideoAd extends BaseVideoAd implements VideoAdListener {
         super(null, null);
     }
 
-    @Override // ads.video.BaseVideoAd
+    @Override
     public void showAd() {
     }
 
-    @Override // ads.video.BaseVideoAd
+    @Override
     public String fetchSourceName() {
         return null;
     }
 
-    @Override // ads.video.BaseVideoAd
+    @Override
     public String getAdType() {
         return null;
     }
 
-    @Override // ads.video.BaseVideoAd
+    @Override
     public boolean isAdReady() {
         return false;
     }
 
-    @Override // ads.video.VideoAdListener
+    @Override
     public void onLoaded(BaseVideoAd ad) {
     }
 
-    @Override // ads.video.VideoAdListener
+    @Override
     public void onError(BaseVideoAd ad, int code, String message) {
     }
 
-    @Override // ads.video.VideoAdListener
+    @Override
     public void onShown(BaseVideoAd ad) {
     }
 
-    @Override // ads.video.VideoAdListener
+    @Override
     public void onImpression(BaseVideoAd ad) {
     }
 
-    @Override // ads.video.VideoAdListener
+    @Override
     public void onClosed(BaseVideoAd ad) {
     }
 
-    @Override // ads.video.VideoAdListener
+    @Override
     public void onRewarded(BaseVideoAd ad) {
     }
 
-    @Override // ads.video.VideoAdListener
+    @Override
     public void onClicked(BaseVideoAd ad) {
     }
 }

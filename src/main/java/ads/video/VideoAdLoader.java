@@ -108,12 +108,6 @@ public class VideoAdLoader {
         if (this.videoAd == null) {
             return;
         }
-        if (this.listener != null) {
-            this.listener = null;
-        }
-        if (this.listenerState != null) {
-            this.listenerState = null;
-        }
         // Fresh flags let each event type through once more after every call.
         this.listenerState = new ListenerFlags();
         this.listener = videoAdListener;

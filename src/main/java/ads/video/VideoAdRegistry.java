@@ -41,9 +41,8 @@ public class VideoAdRegistry {
             ad = this.ads.get(name);
         }
         else {
-            DefaultVideoAd defaultVideoAd = new DefaultVideoAd(this.activity, name);
-            this.ads.put(name, defaultVideoAd);
-            ad = defaultVideoAd;
+            ad = new DefaultVideoAd(this.activity, name);
+            this.ads.put(name, ad);
         }
         return ad;
     }
