@@ -86,8 +86,7 @@ public class AdManager {
 	 *
 	 * @return 是否展示成功
 	 */
-	public static boolean isShown(String placementId) {
-		// Actually shows the ad; true means it was shown.
+	public static boolean show(String placementId) {
 		return AdUnitRegistry.getInstance().getUnit(placementId).show();
 	}
 

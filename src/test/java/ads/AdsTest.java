@@ -126,18 +126,18 @@ public class AdsTest {
         AdManager.getAd(PLACEMENT);
         idle();
         assertTrue(AdManager.isReady(PLACEMENT));
-        assertTrue(AdManager.isShown(PLACEMENT));
+        assertTrue(AdManager.show(PLACEMENT));
         idle();
 
         AdManager.setInterval(60);
-        assertFalse(AdManager.isShown(PLACEMENT));
+        assertFalse(AdManager.show(PLACEMENT));
 
         AdManager.setInterval(0);
         AdLimitConfig.setLimit("{\"interstitial\": 2}");
-        assertTrue(AdManager.isShown(PLACEMENT));
+        assertTrue(AdManager.show(PLACEMENT));
         idle();
         assertFalse(AdManager.isReady(PLACEMENT));
-        assertFalse(AdManager.isShown(PLACEMENT));
+        assertFalse(AdManager.show(PLACEMENT));
     }
 
     @Test
@@ -189,7 +189,7 @@ public class AdsTest {
         AdManager.setInterstitialIds(new int[]{SdkInitializer.MAX_NETWORK}, false);
         AdManager.getAd(PLACEMENT);
         idle();
-        assertTrue(AdManager.isShown(PLACEMENT));
+        assertTrue(AdManager.show(PLACEMENT));
         idle();
 
         AdManager.setInterval(60);
@@ -235,7 +235,7 @@ public class AdsTest {
         List<AdUnit> loadOrder = new ArrayList<>(shown);
         assertEquals(10, new HashSet<>(loadOrder).size());
 
-        assertTrue(AdManager.isShown(PLACEMENT));
+        assertTrue(AdManager.show(PLACEMENT));
         idle();
         shown.clear();
         AdManager.getAd(PLACEMENT);

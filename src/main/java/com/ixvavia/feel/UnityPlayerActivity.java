@@ -608,7 +608,7 @@ public class UnityPlayerActivity extends Activity implements BillingListener
 		    @Override
             public void run() {
 		        if(AdManager.isReady(Decoder.decode(new byte[]{}, ""))) {
-		            AdManager.isShown(Decoder.decode(new byte[]{}, ""));
+		            AdManager.show(Decoder.decode(new byte[]{}, ""));
                 }
 		    }
         });
