@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import adconfig.AdLoader;
+import adconfig.ShowCounter;
 import adconfig.ConfigRegistry;
 
 import java.text.SimpleDateFormat;
@@ -23,7 +23,7 @@ public abstract class AdUnit {
 	private SimpleDateFormat dateFormat = new SimpleDateFormat(
 			"yyyy-MM-dd hh:mm:ss");
 	// 广告配置
-	private AdLoader adConfig;
+	private ShowCounter showCounter;
 	AdUnitListener listener;
 	//关联的广告位
 	String placementId;
@@ -106,9 +106,9 @@ public abstract class AdUnit {
 		if (lock) {
 			return false;
 		}
-		// adConfig is null until initAdConfig() runs, so that must come before canShow or
+		// showCounter is null until initShowCounter() runs, so that must come before canShow or
 		// notifyDismissed.
-		if (adConfig.isExhausted()) {
+		if (showCounter.isExhausted()) {
 			return false;
 		}
 		// A null or empty adKey means this placement has no ad ID here.
@@ -128,8 +128,8 @@ public abstract class AdUnit {
 		if (getRefreshInterval() > 0 && refreshTask != null)
 			handler.postDelayed(refreshTask, getRefreshInterval());
 	}
-	void initAdConfig(){
-		adConfig = AdLoader.create(context, getAdType(), "interstitial");
+	void initShowCounter(){
+		showCounter = ShowCounter.create(context, getAdType(), "interstitial");
 	}
 	/**
 	 * Removes listener reference and cancels the pending refresh.
@@ -178,7 +178,7 @@ public abstract class AdUnit {
 	}
 
 	protected void notifyDismissed() {
-		adConfig.release(context);
+		showCounter.countShow(context);
 		loaded = false;
 		if (listener != null) {
 			listener.onDismiss(this);

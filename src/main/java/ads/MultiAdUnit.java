@@ -24,8 +24,8 @@ public class MultiAdUnit extends AdUnit implements AdUnitListener {
 
 	public MultiAdUnit(Context context, String placementId) {
 		super(context, placementId);
-		// Gives this unit an adConfig, which canShow and notifyDismissed need.
-		initAdConfig();
+		// Gives this unit a showCounter, which canShow and notifyDismissed need.
+		initShowCounter();
 	}
 
 	/**
@@ -116,7 +116,7 @@ public class MultiAdUnit extends AdUnit implements AdUnitListener {
 				AdUnit unit = factory.createUnit(context, unitId,placementId);
 
 				if (unit != null) {
-					unit.initAdConfig();
+					unit.initShowCounter();
 					if (unit.canShow()) {
 
 						ConfigRegistry.log(logTag, "创建读取 sdk: " + unit.getTypeName());

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import adconfig.AdLoader;
+import adconfig.ShowCounter;
 import adconfig.ConfigRegistry;
 
 import java.util.Iterator;
@@ -27,7 +27,7 @@ public abstract class BaseVideoAd {
 
     public Activity activity;
 
-    public AdLoader dataProvider;
+    public ShowCounter showCounter;
 
     public boolean isLoading;
 
@@ -232,8 +232,8 @@ public abstract class BaseVideoAd {
     }
 
     public void onReward() {
-        // Requires initLoader to have run; dataProvider is null until then.
-        this.dataProvider.release(this.activity);
+        // Requires initShowCounter to have run; showCounter is null until then.
+        this.showCounter.countShow(this.activity);
         ConfigRegistry.log(this.logTag, getAdType() + "视频  奖励来了");
         Iterator<VideoAdListener> it = this.listeners.iterator();
         while (it.hasNext()) {
@@ -279,17 +279,17 @@ public abstract class BaseVideoAd {
     }
 
     /**
-     * Also requires initLoader to have run. An empty or null sourceName counts as unavailable.
+     * Also requires initShowCounter to have run. An empty or null sourceName counts as unavailable.
      */
     public boolean isAvailable() {
-        if (this.dataProvider.isExhausted()) {
+        if (this.showCounter.isExhausted()) {
             return false;
         }
         return !TextUtils.isEmpty(this.sourceName);
     }
 
-    void initLoader() {
-        this.dataProvider = AdLoader.create(this.activity, getAdType(), "video");
+    void initShowCounter() {
+        this.showCounter = ShowCounter.create(this.activity, getAdType(), "video");
     }
 
     public void startLoading() {

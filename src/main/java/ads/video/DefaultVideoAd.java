@@ -15,12 +15,12 @@ public class DefaultVideoAd extends BaseVideoAd implements VideoAdListener {
 
     public DefaultVideoAd(Activity activity, String name) {
         super(activity, name);
-        initLoader();
+        initShowCounter();
         for (int id : VideoAdLoader.videoIds) {
             // The factory returns null for an id it has no ad for.
             BaseVideoAd child = LegacyVideoAd.videoAdFactory.create(activity, id, name);
             if (child != null) {
-                child.initLoader();
+                child.initShowCounter();
                 children.add(child);
             }
         }

@@ -7,18 +7,18 @@ import config.AdLimitConfig;
 /**
  * Counts the shows of one ad of one kind against the kind's limit from AdLimitConfig.
  */
-public class AdLoader {
+public class ShowCounter {
 	private final String adType;
 	private final String kind;
 	private int shows;
 
-	private AdLoader(String adType, String kind) {
+	private ShowCounter(String adType, String kind) {
 		this.adType = adType;
 		this.kind = kind;
 	}
 
-	public static AdLoader create(Context context, String adType, String kind) {
-		return new AdLoader(adType, kind);
+	public static ShowCounter create(Context context, String adType, String kind) {
+		return new ShowCounter(adType, kind);
 	}
 
 	/**
@@ -32,7 +32,7 @@ public class AdLoader {
 	/**
 	 * Counts one show.
 	 */
-	public void release(Context context) {
+	public void countShow(Context context) {
 		shows++;
 		ConfigRegistry.log("AdLimit_" + kind, adType + " shows: " + shows);
 	}
