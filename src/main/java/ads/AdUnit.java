@@ -6,8 +6,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import adconfig.ShowCounter;
 import adconfig.ConfigRegistry;
+import adconfig.ShowCounter;
 
 import java.text.SimpleDateFormat;
 import java.util.Map;

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import adconfig.ShowCounter;
 import adconfig.ConfigRegistry;
+import adconfig.ShowCounter;
 
 import java.util.Iterator;
 import java.util.LinkedList;
